@@ -1,0 +1,5 @@
+package com.telnonix.english.mba;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,17 @@
+package com.telnonix.english.mba.protocol;
+
+import com.telnonix.english.mba.frame.protocol.BaseXMLResponse;
+import com.telnonix.english.mba.frame.util.kXMLElement;
+
+public class WordUpdateResponse extends BaseXMLResponse {
+	public int result;
+	public String word;
+	@Override
+	protected boolean extractBody(kXMLElement header,
+			kXMLElement root) {
+		
+		
+		return true;
+	}
+
+}
