@@ -1,0 +1,24 @@
+package com.telnonix.english.mba.protocol;
+
+import com.telnonix.english.mba.frame.protocol.BaseHttpResponse;
+import com.telnonix.english.mba.frame.protocol.BaseJSONRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BannerRequest extends BaseJSONRequest {
+
+	public BannerRequest() {
+		setAbsoluteURI(ProtocolDef.REQUEST_URL + "?protocol=bannerList&appName=mba&format=json");
+	}
+
+	@Override
+	protected void fillBody(JSONObject jsonObject) throws JSONException {
+
+	}
+
+	@Override
+	public BaseHttpResponse createResponse() {
+		return new BannerResponse();
+	}
+}
