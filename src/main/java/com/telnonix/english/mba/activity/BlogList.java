@@ -12,9 +12,11 @@ import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.adapter.BlogListAdapter;
 import com.telnonix.english.mba.entity.BlogContent;
 import com.telnonix.english.mba.frame.network.ClientSession;
+import com.telnonix.english.mba.frame.network.IErrorReceiver;
 import com.telnonix.english.mba.frame.network.IResponseReceiver;
 import com.telnonix.english.mba.frame.protocol.BaseHttpRequest;
 import com.telnonix.english.mba.frame.protocol.BaseHttpResponse;
+import com.telnonix.english.mba.frame.protocol.ErrorResponse;
 import com.telnonix.english.mba.manager.DataManager;
 import com.telnonix.english.mba.protocol.BlogListRequest;
 import com.telnonix.english.mba.protocol.BlogListResponse;
@@ -88,7 +90,7 @@ public class BlogList extends BasisActivity implements AbsListView.OnScrollListe
 				Intent intent = new Intent();
 				// The detail screen reads the post by this position out of DataManager's shared
 				// list, so both lists must stay in the same order.
-				intent.putExtra("position", postion);
+				intent.putExtra("position", postion - listView.getHeaderViewsCount());
 				intent.setClass(BlogList.this, BlogActivity.class);
 				startActivity(intent);
 			}
@@ -188,7 +190,14 @@ public class BlogList extends BasisActivity implements AbsListView.OnScrollListe
 									handler.sendEmptyMessage(2);
 									dialog.dismiss();
 								}
-							}, null, null);
+							}, new IErrorReceiver() {
+
+								@Override
+								public void onError(ErrorResponse errorInfo, BaseHttpRequest request, int rspCookie) {
+									listView.onRefreshFail();
+									dialog.dismiss();
+								}
+							}, null);
 					break;
 				case 2:
 					listView.onRefreshSuccess();
