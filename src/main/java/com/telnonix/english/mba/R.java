@@ -2939,6 +2939,7 @@ public final class R {
 		public static final int yixinmoments=0x7f070277;
 		public static final int youdao=0x7f07026a;
         public static final int tip=0x7f0703aa;
+        public static final int audio_url=0x7f0703ab;
     }
     public static final class style {
 		public static final int Anim_fade = 0x7f09002c;

@@ -2,6 +2,8 @@ package com.telnonix.english.mba.activity;
 
 import android.app.Application;
 
+import com.telnonix.english.mba.R;
+import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.widget.ImageCache;
 
 /** The application: it holds the image cache that the remote image views share. */
@@ -16,6 +18,14 @@ public class SpeakingApplication extends Application {
 		super.onCreate();
 		instance = this;
 		imageCache = new ImageCache();
+		// Keys the screens read and nothing else sets get their shipped values on the first start.
+		ConfigManager config = ConfigManager.Instance(this);
+		if (config.loadString("audiourl").equals("")) {
+			config.putString("audiourl", getString(R.string.audio_url));
+		}
+		if (config.loadString("qun").equals("")) {
+			config.putString("qun", getString(R.string.qq_qun));
+		}
 	}
 
 	public static SpeakingApplication getInstance() {
