@@ -143,7 +143,7 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setClass(PlaySettingActivity.this, PersonHome.class);
+			intent.setClass(PlaySettingActivity.this, UserCenterActivity.class);
 			PlaySettingActivity.this.startActivity(intent);
 		}
 	};
@@ -575,7 +575,7 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 		}
 		rightModeLayout.setOnClickListener(rightModeClickListener);
 
-		if (ConfigManager.Instance(PlaySettingActivity.this).loadBoolean("questioOn")) {
+		if (SettingConfig.Instance(PlaySettingActivity.this).isRightMode()) {
 			rightModeImageView.setImageResource(R.drawable.on);
 		} else {
 			rightModeImageView.setImageResource(R.drawable.off);

@@ -144,7 +144,7 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setClass(SettingActivity.this, PersonHome.class);
+			intent.setClass(SettingActivity.this, UserCenterActivity.class);
 			startActivity(intent);
 		}
 	};
@@ -595,10 +595,7 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 		
 		
 		rightModeLayout.setOnClickListener(rightModeClickListener);
-		// The initial icon is read from the "questioOn" key, the same key as the question switch
-		// above, not from isRightMode. So this icon matches the question setting when the screen
-		// opens.
-		if (ConfigManager.Instance(SettingActivity.this).loadBoolean("questioOn"))
+		if (SettingConfig.Instance(SettingActivity.this).isRightMode())
 			rightModeImageView.setImageResource(R.drawable.on);
 		else
 			rightModeImageView.setImageResource(R.drawable.off);

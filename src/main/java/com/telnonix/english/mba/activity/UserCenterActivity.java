@@ -115,6 +115,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		// One Intent is shared by all cases. Only the cases that call setClass use it.
 		Intent intent =new Intent();
 		switch (v.getId()) {
+		case R.id.ly_login:
 		case R.id.ly_heard_bg://头像
 			// With no stored phone, tapping the header starts login; otherwise it opens
 			// UserRegistActivity.
@@ -356,7 +357,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
         super.onResume();
     	
     	// The labels are refreshed on every resume so that a login or logout done in another
-    	// screen shows up on return. The logout row is made invisible in both branches.
+    	// screen shows up on return. The logout row shows only when logged in.
     	if(AccountManager.Instace(this).checkUserLogin())
         	{
     		String username = ConfigManager.Instance(this).loadString("username");
@@ -375,7 +376,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
     			tv_endtime.setText("当前不是VIP会员");
     		}
     		
-    		ly_logout.setVisibility(View.INVISIBLE);
+    		ly_logout.setVisibility(View.VISIBLE);
         	}
         	else
         	{

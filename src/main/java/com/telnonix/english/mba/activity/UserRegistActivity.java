@@ -125,9 +125,7 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 		case R.id.btn_title_right:
 			boolean iscorrect = verification();
 			if (iscorrect) {
-				// The send flag blocks a second request while one is in flight; it is cleared only
-				// in onResponse, so a network error leaves it set and later submits only show the
-				// wait toast.
+				// The send flag blocks a second request while one is in flight.
 				if (!send) {
 					send = true;
 					wettingDialog.show();
@@ -139,6 +137,9 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 			break;
 		case R.id.btn_title_left:
 			finish();
+			break;
+		case R.id.iv_userimg:
+			showSelectDialog();
 			break;
 		default:
 			break;
@@ -317,6 +318,8 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 				CustomToast.showToast(UserRegistActivity.this, registError, 1000);
 				break;
 			case 2:
+				send = false;
+				wettingDialog.dismiss();
 				CustomToast.showToast(UserRegistActivity.this, R.string.net_disconected, 1000);
 				break;
 			case 3:
