@@ -66,7 +66,7 @@ public class ZipPackageTool
 			if (fileOrDirectory.isDirectory()) {
 				File[] entries = fileOrDirectory.listFiles();
 				for (int i = 0; i < entries.length; i++) {
-					zipFileOrDirectory(out, entries[i], curPath + fileOrDirectory.getName() + "");
+					zipFileOrDirectory(out, entries[i], curPath + fileOrDirectory.getName() + "/");
 				}
 			} 
 			// 若是文件, 直接将文件写入zip文件
@@ -137,12 +137,12 @@ public class ZipPackageTool
 						File file1 = new File(outputDirectory+ File.separator + str);
 						file1.mkdirs();
 					} else {
-						int start = outPath.lastIndexOf("");
+						int start = outPath.lastIndexOf("/");
 						if (start != -1) {
 							File temp = new File(outputDirectory + File.separator + outPath.substring(0, start));
 							temp.mkdirs();
 						}
-						start = outPath.lastIndexOf("");
+						start = outPath.lastIndexOf("/");
 						if (start != -1) {
 							File temp = new File(outputDirectory + File.separator + outPath.substring(0, start));
 							temp.mkdirs();
