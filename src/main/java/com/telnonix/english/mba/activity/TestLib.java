@@ -284,6 +284,13 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 		fb.sync();
 
 		cet4dbhelper = new TLDBHelper(this);
+		// One row a paper, labelled "yyyy年MM月第n套" from its code "yyyyMMn"; Progress -1 is "not downloading".
+		for (String testTime : cet4dbhelper.getTestTimes()) {
+			TestInfo info = new TestInfo();
+			info.year = testTime.substring(0, 4) + "年" + testTime.substring(4, 6) + "月第" + testTime.substring(6) + "套";
+			info.Progress = -1;
+			listYear.add(info);
+		}
 
 		btn_title_left = (Button)findViewById(R.id.btn_title_left);
 		btn_title_left.setVisibility(View.INVISIBLE);
@@ -496,6 +503,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 					break;
 				case 2:
 					listYear.get(index).isDownloading = false;
+					listYear.get(index).Progress = 100;
 					isDownloading=false;
 					String caption = getResources().getString(R.string.notification_download_complete);
 					Toast.makeText(TestLib.this, description+caption, 0).show();
@@ -544,7 +552,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 					// first when not on Wi-Fi.
 					if (!newFile.exists()) {
 						DataManager.Instance();
-						String zipPath = DataManager.pathRoot+"/" + curTitlestr+".rar";
+						String zipPath = DataManager.pathRoot+"/" + curTitlestr+".zip";
 						File fzip = new File(zipPath);
 
 						if(!fzip.exists()) {
@@ -627,7 +635,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 						DownloadManager.Request request = new DownloadManager.Request(srcUri);
 						// The destination must match pathRoot on external storage, since the
 						// completion receiver looks for title + ".zip" there.
-						request.setDestinationInExternalPublicDir("/knapp/mba/audio", "");
+						request.setDestinationInExternalPublicDir("/knapp/mba/audio", yaer + ".zip");
 						request.setDescription(yaer);
 						request.setTitle(yaer);
 
