@@ -58,7 +58,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	}
 
 	// 报告异常信息
-	private void report(ExceptionInfo exceptionIf)
+	void report(ExceptionInfo exceptionIf)
 	{
 		ReportMessage json = new ReportMessage();
 		LogCache cache = new LogCache(context);
@@ -220,7 +220,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		String crashInfo = AgentUtils.getStackTraceString(ex);
 		// Blocks until the report finishes, so the data is out before the default handler ends the
 		// process.
-		reportSync(0, crashInfo, "");
+		reportSync(10, crashInfo, "");
 
 		defaultHandler
 				.uncaughtException(thread, ex);

@@ -31,7 +31,7 @@ public class SerachView extends RelativeLayout {
 		mContext = context;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.search_content, null);
+		inflater.inflate(R.layout.search_content, this);
 	}
 	/**
 	 * Until this runs, no watcher is attached and edits are not reported.

@@ -1,0 +1,5 @@
+package com.telnonix.english.mba.util;
+
+public interface ThreadObject {
+	public Object handleOperation();
+}
