@@ -332,9 +332,9 @@ public class FilesDownProcessBar {
 				+ packName;
 		File file1 = new File(savePAth);
 		if (file1.exists()) {
-			FilenameFilter mf = new ListFileUtil.MyFilenameFilter(".m4a");
+			FilenameFilter mf = new ListFileUtil.MyFilenameFilter(".mp3");
 			// Percent of the pack already on disk: counts files in the pack folder passing the
-			// ".m4a" filter. With 30 such files and testSum 20 this gives 150, so callers that
+			// ".mp3" filter. With 30 such files and testSum 20 this gives 150, so callers that
 			// test result == 100 treat that as an error. When testSum is 0 this divides by zero if
 			// the folder exists.
 			fileNum = (100 * ListFileUtil.listFilesByFilenameFilter(mf, savePAth)) / testSum;
