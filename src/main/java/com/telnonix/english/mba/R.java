@@ -1989,6 +1989,9 @@ public final class R {
         public static final int tv_updatedate=0x7f0c0427;
         public static final int tv_username=0x7f0c0428;
         public static final int tv_version=0x7f0c0429;
+        public static final int listen_answer_score=0x7f0c042a;
+        public static final int theme_day=0x7f0c042b;
+        public static final int theme_night=0x7f0c042c;
     }
     public static final class layout {
 		public static final int about_iyuba = 2130903040;

@@ -27,6 +27,9 @@ public class MainActivity extends BasisActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
+		case R.id.main_navigate_blog:
+			screen = BlogList.class;
+			break;
 		default:
 			break;
 		}

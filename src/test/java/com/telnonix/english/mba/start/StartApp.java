@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telnonix.english.mba.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Starts the app under Robolectric, its host here: launches the manifest's MAIN/LAUNCHER
+ * Starts the app under Robolectric, its host here, with the stub server standing in for the
+ * app's servers: launches the manifest's MAIN/LAUNCHER
  * activity, prints the texts on its screen and writes a PNG of it to target/screen.png.
  * Run by README's start command (the Maven profile "start"); the normal test run leaves it out.
  */
@@ -31,6 +34,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		StubServer server = StubServer.start(0);
+		System.setProperty("mba.server", server.url());
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,6 +56,7 @@ public class StartApp {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Picture: target/screen.png");
+		server.stop();
 	}
 
 	private static void printTexts(View view) {
