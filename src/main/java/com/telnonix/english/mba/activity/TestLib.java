@@ -451,10 +451,10 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 0:
-					// msg.obj carries the download id queued in startDownload; the poll re-posts
-					// itself every 1000 ms until progress reaches 100, then drops any pending
-					// what==0 messages.
+					// msg.obj carries the download id queued in startDownload and msg.arg1 its
+					// row; the poll re-posts itself every 1000 ms until progress reaches 100.
 					final long []longs = {Long.parseLong(msg.obj.toString())};
+					final int row = msg.arg1;
 
 					new Thread(){
 						public void run(){
@@ -469,25 +469,27 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 							long totalBytes = mCursor.getLong(5);
 							long currentBytes = mCursor.getLong(9);
 							mCursor.close();
-							// Progress is written from the worker thread, and the notify below
-							// runs before this thread finishes, so the list shows the previous
-							// poll's value.
+							// Progress is written from the worker thread; the list is refreshed
+							// on the UI thread once it is.
 							int p = getProgressValue(totalBytes, currentBytes);
 
-							listYear.get(index).Progress=p;
+							listYear.get(row).Progress=p;
+							handler.post(new Runnable() {
+								public void run() {
+									testAdapterA.notifyDataSetChanged();
+								}
+							});
 							if(p!=100){
 								Message msg = new Message();
 								msg.what = 0;
 								msg.obj = longs[0];
+								msg.arg1 = row;
 								handler.sendMessageDelayed(msg, 1000);
 
-							}else{
-								handler.removeMessages(0);
 							}
 						}
 
 					}.start();
-					testAdapterA.notifyDataSetChanged();
 					break;
 				case 1:
 					if (helper == null) {
@@ -503,7 +505,6 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 					break;
 				case 2:
 					listYear.get(index).isDownloading = false;
-					listYear.get(index).Progress = 100;
 					isDownloading=false;
 					String caption = getResources().getString(R.string.notification_download_complete);
 					Toast.makeText(TestLib.this, description+caption, 0).show();
@@ -643,6 +644,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 						Message myMessage = new Message();
 						myMessage.what = 0;
 						myMessage.obj = id;
+						myMessage.arg1 = pos;
 						// The id is saved before the poll message is sent, so a later tap on the
 						// same title restarts this download.
 						ConfigManager.Instance(TestLib.this).putString(yaer,id+"");
@@ -652,6 +654,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 			}else
 			{
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, pos, 0, strID));
 			}
 
 			testAdapterA.notifyDataSetChanged();

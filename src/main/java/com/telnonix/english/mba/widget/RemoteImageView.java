@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.telnonix.english.mba.activity.SpeakingApplication;
+import com.telnonix.english.mba.frame.network.ClientSession;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -140,7 +141,7 @@ public class RemoteImageView extends ImageView {
 					return null;
 				}
 
-				URL url = new URL(mTaskUrl);
+				URL url = new URL(ClientSession.toServerUrl(mTaskUrl));
 				InputStream is = null;
 
 				try {
