@@ -270,6 +270,7 @@ public class TestBase extends BasisActivity {
         DataManager.Instance().explains.clear();
 
         TLDBHelper tlDbHelper = new TLDBHelper(this);
+        tlDbHelper.loadPaper(strResult);
     }
 
     @Override
@@ -436,9 +437,7 @@ public class TestBase extends BasisActivity {
                     if (sectionAnswer == null) {
                         sectionAnswer = new ArrayList<AnswerAB>();
                     }
-                    if (sectiontext == null) {
-                        sectiontext = new ArrayList<SubTextAB>();
-                    }
+                    sectiontext = new ArrayList<SubTextAB>();
 
                     int k = 0;
 
@@ -527,9 +526,8 @@ public class TestBase extends BasisActivity {
                                     currentAnswer = null;
                                 }
 
-                                // Each processed line is appended to sectiontext, which is only
-                                // created when null here, so repeated runs keep adding to the same
-                                // list.
+                                // Each processed line is appended to sectiontext, which is created
+                                // anew above for every run.
                                 sectiontext.add(subTextAB);
                             }
                         }
@@ -568,6 +566,7 @@ public class TestBase extends BasisActivity {
                 TestBase.this, R.anim.slide_left_out);
         rightinAnimation = AnimationUtils.loadAnimation(
                 TestBase.this, R.anim.slide_left_in);
+        adapter = new TestQuestionAdapter(TestBase.this, qusList, type, null, studyRecordInfo, titlepath, isSectionD);
         adapter.title = title;
         // curView starts from the saved exerciseMode, but setView later forces child 2.
         curView = ConfigManager.Instance(TestBase.this)
@@ -622,6 +621,8 @@ public class TestBase extends BasisActivity {
      * highlighted. curView is set to 2 so it matches the ViewFlipper.
      */
     public void setView() {
+        currentTextViewTQ.setSubTexts(sectiontext);
+        currentTextViewT.setSubTexts(sectiontext);
         this.currentTextViewT.initSubtitleSum();
         container.setDisplayedChild(curView);
         container.setInAnimation(lefinAnimation);
@@ -802,9 +803,7 @@ public class TestBase extends BasisActivity {
                     if (sectionAnswer == null) {
                         sectionAnswer = new ArrayList<AnswerAB>();
                     }
-                    if (sectiontext == null) {
-                        sectiontext = new ArrayList<SubTextAB>();
-                    }
+                    sectiontext = new ArrayList<SubTextAB>();
 
                     int k = 0;
 
@@ -1019,9 +1018,7 @@ public class TestBase extends BasisActivity {
                     if (sectionAnswer == null) {
                         sectionAnswer = new ArrayList<AnswerAB>();
                     }
-                    if (sectiontext == null) {
-                        sectiontext = new ArrayList<SubTextAB>();
-                    }
+                    sectiontext = new ArrayList<SubTextAB>();
 
                     int k = 0;
 
@@ -1176,6 +1173,8 @@ public class TestBase extends BasisActivity {
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.setClass(TestBase.this, ListenSubmit.class);
+            intent.putExtra("year", year);
+            intent.putExtra("type", type);
             TestBase.this.startActivity(intent);
         }
     };
@@ -1237,6 +1236,7 @@ public class TestBase extends BasisActivity {
             if (player == null) {
                 autoPlay();
             }
+            player.subTexts = sectiontext;
             player.preSpeed();
         }
     };
@@ -1261,6 +1261,7 @@ public class TestBase extends BasisActivity {
             if (player == null) {
                 autoPlay();
             }
+            player.subTexts = sectiontext;
             player.nextSpeed();
         }
     };

@@ -841,7 +841,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 				}
 			}
 			// In section D all four buttons are hidden afterwards, whatever the code above set.
-			if(isSectionD)
+			if(isSectionD || packNameString.equals("D"))
 			{
 				viewHolder.aButton.setVisibility(View.GONE);
 				viewHolder.bButton.setVisibility(View.GONE);
