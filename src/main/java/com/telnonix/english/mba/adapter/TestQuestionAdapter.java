@@ -237,9 +237,8 @@ public class TestQuestionAdapter extends BaseAdapter {
 					curViewHolder.aButton.setTextColor(Color.RED);
 					curViewHolder.aButton
 							.setBackgroundColor(Color.GRAY);
-					// All four option cases overwrite the single shared testRecord. Only the most
-					// recent click across all rows is kept, and AnswerResult is 1 only when the
-					// tapped letter equals Answer exactly.
+					// Each option case fills testRecord and saveRecord keeps it as this question's
+					// record. AnswerResult is 1 only when the tapped letter equals Answer exactly.
 					testRecord.TestNumber = curAnswer.Number;
 					// LessonId is taken from the question's TestTime field, not from a separate
 					// lesson value.
@@ -252,6 +251,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 					testRecord.RightAnswer = curAnswer.Answer;
 					testRecord.UserAnswer = "A";
 					testRecord.TestTime = getDeviceInfo.getCurrentTime();
+					saveRecord();
 					break;
 				case R.id.title_question_content_option_B:
 					curViewHolder.aButton.setTextColor(Color
@@ -280,6 +280,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 					testRecord.RightAnswer = curAnswer.Answer;
 					testRecord.UserAnswer = "B";
 					testRecord.TestTime = getDeviceInfo.getCurrentTime();
+					saveRecord();
 
 					break;
 				case R.id.title_question_content_option_C:
@@ -309,6 +310,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 					testRecord.RightAnswer = curAnswer.Answer;
 					testRecord.UserAnswer = "C";
 					testRecord.TestTime = getDeviceInfo.getCurrentTime();
+					saveRecord();
 					break;
 				case R.id.title_question_content_option_D:
 					curViewHolder.aButton.setTextColor(Color
@@ -337,6 +339,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 					testRecord.RightAnswer = curAnswer.Answer;
 					testRecord.UserAnswer = "D";
 					testRecord.TestTime = getDeviceInfo.getCurrentTime();
+					saveRecord();
 					break;
 				case R.id.title_question_content_option_answer:
 
@@ -366,6 +369,9 @@ public class TestQuestionAdapter extends BaseAdapter {
 								+ curAnswer.Answer;
 
 						for (int i = 0; i < DataManager.Instance().explains.size(); i++) {
+							if (DataManager.Instance().explains.get(i).Number.equals("" + curAnswer.Number)) {
+								mExpain = mExpain + "<br/>" + DataManager.Instance().explains.get(i).Explain;
+							}
 						}
 
 						curViewHolder.textview_answer_option_3_expain.setText(Html
@@ -858,6 +864,21 @@ public class TestQuestionAdapter extends BaseAdapter {
 	}
 
 	public void getNormalAnswerString(AnswerAB answer) {
+	}
+
+	// 保存这道题的答题记录，下一次点击用新的记录
+	private void saveRecord() {
+		for (int i = testRecordList.size() - 1; i >= 0; i--) {
+			if (testRecordList.get(i).TestNumber == testRecord.TestNumber) {
+				testRecordList.remove(i);
+			}
+		}
+		testRecordList.add(testRecord);
+		zHelper.saveTestRecord(testRecord);
+		TestRecord record = new TestRecord();
+		record.uid = testRecord.uid;
+		record.BeginTime = testRecord.BeginTime;
+		testRecord = record;
 	}
 
 	/**
