@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 public class SyncWordRequest extends BaseJSONRequest {
 
-	public SyncWordRequest(){
-		String strUrl = "http://203.0.113.10:8983/solr/newwords/select?q=memberid%3A51001%20AND%20appname%3Amba%20AND%20testpart%3Alistenning&start=0&rows=10&wt=json&indent=true";
+	public SyncWordRequest(String userId){
+		String strUrl = "http://203.0.113.10:8983/solr/newwords/select?q=memberid%3A"+userId+"%20AND%20appname%3Amba%20AND%20testpart%3Alistenning&start=0&rows=10&wt=json&indent=true";
 		setAbsoluteURI(strUrl);
 	}
 	

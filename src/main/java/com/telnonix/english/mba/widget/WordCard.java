@@ -1,6 +1,9 @@
 package com.telnonix.english.mba.widget;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.mba.R;
+import com.telnonix.english.mba.activity.FavWord;
+import com.telnonix.english.mba.frame.protocol.BaseHttpResponse;
+import com.telnonix.english.mba.manager.AccountManager;
+import com.telnonix.english.mba.manager.ConfigManager;
+import com.telnonix.english.mba.protocol.ExeProtocol;
+import com.telnonix.english.mba.protocol.ProtocolResponse;
+import com.telnonix.english.mba.protocol.WordUpdateRequest;
+import com.telnonix.english.mba.protocol.WordUpdateResponse;
+import com.telnonix.english.mba.widget.dialog.CustomToast;
 
 /**
  * 取词卡片：显示所选单词，可加入生词本、打开生词本或关闭
@@ -46,7 +58,45 @@ public class WordCard extends LinearLayout {
 				setVisibility(View.GONE);
 			}
 		});
+		bookButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, FavWord.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(intent);
+			}
+		});
+		addButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AccountManager am = AccountManager.Instace(mContext);
+				if (!am.checkUserLogin()) {
+					am.Login(mContext);
+					return;
+				}
+				ConfigManager config = ConfigManager.Instance(mContext);
+				ExeProtocol.exe(new WordUpdateRequest(config.loadString("phone"), config.loadString("token"), selectText), new ProtocolResponse() {
+					@Override
+					public void finish(BaseHttpResponse bhr) {
+						handler.sendEmptyMessage(((WordUpdateResponse) bhr).result == 1 ? 0 : 1);
+					}
+
+					@Override
+					public void error() {
+						handler.sendEmptyMessage(2);
+					}
+				});
+			}
+		});
 	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			int[] tips = { R.string.play_ins_new_word_success, R.string.play_ins_new_word_exist, R.string.play_word_network_fail };
+			CustomToast.showToast(mContext, tips[msg.what], 1000);
+		}
+	};
 
 	public void searchWord(String word) {
 		selectText = word;
