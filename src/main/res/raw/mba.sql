@@ -56,5 +56,5 @@ INSERT INTO Text VALUES
 (0,2,1,1,'Professor: Today we look at how climate shapes farming.','教授：今天我们看看气候如何影响农业。','',0,'TPO1 Lecture 1'),
 (0,2,1,2,'Rainfall decides which crops a region can grow.','降雨决定一个地区能种哪些作物。','',6,'TPO1 Lecture 1');
 INSERT INTO Answer VALUES
-(0,1,0,1,1,'Why does the student go to the library?','','','B','A. To return a book+B. To ask about a job+C. To meet a friend+D. To print a paper',4),
-(0,2,1,1,1,'What is the lecture mainly about?','','','A','A. Climate and farming+B. Ocean currents+C. City planning+D. Soil chemistry',4);
+(0,1,0,1,1,'Why does the student go to the library?','','','B','A. To return a book++B. To ask about a job++C. To meet a friend++D. To print a paper',4),
+(0,2,1,1,1,'What is the lecture mainly about?','','','A','A. Climate and farming++B. Ocean currents++C. City planning++D. Soil chemistry',4);

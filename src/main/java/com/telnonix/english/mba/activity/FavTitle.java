@@ -100,6 +100,7 @@ public class FavTitle extends BasisActivity {
 			Intent it = new Intent();
 			it.setClass(FavTitle.this, TitleBase.class);
 			it.putExtra("position", index);
+			it.putExtra("title", info.TitleName);
 			// Passes TitleNum modulo 6, e.g. TitleNum 13 gives 1.
 			it.putExtra("index", pos % 6);
 			it.putExtra("packName", info.PackName);
@@ -123,6 +124,7 @@ public class FavTitle extends BasisActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 初始化布局文件
 		setContentView(R.layout.fav_question);
+		new TLDBHelper(this).loadFavTitles();
 		// classList must be read before ini(), because the adapter is built from it there.
 		classList = DataManager.Instance().classInfoList;
 		ini();

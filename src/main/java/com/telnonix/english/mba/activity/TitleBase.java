@@ -36,7 +36,7 @@ import com.telnonix.english.mba.manager.AccountManager;
 import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.manager.DataManager;
 import com.telnonix.english.mba.setting.SettingConfig;
-import com.telnonix.english.mba.sqlite.ZDBHelper;
+import com.telnonix.english.mba.sqlite.TLDBHelper;
 import com.telnonix.english.mba.util.CheckNetWork;
 import com.telnonix.english.mba.util.Constant;
 import com.telnonix.english.mba.util.GetDeviceInfo;
@@ -168,7 +168,7 @@ public class TitleBase extends Activity {
 		// These lists are the DataManager's own fields, not copies, so changes made by the
 		// DataManager show up here.
 		sectionExplain = DataManager.Instance().explains;
-		new ZDBHelper(this);
+		new TLDBHelper(this).loadTitle(DataManager.Instance().titleInfoList.get(curPosition));
 		sectionAnswer = DataManager.Instance().anwserList;
 		sectiontext = DataManager.Instance().textList;
 		curView = ConfigManager.Instance(this).loadInt("exerciseMode");
@@ -246,7 +246,7 @@ public class TitleBase extends Activity {
 		// value loaded by the callers does not decide which child is shown.
 		container.setDisplayedChild(0);
 		curView = 0;
-		toDownloadedPage();
+		toDownloadPage();
 		container.setDisplayedChild(curView);
 		container.setInAnimation(lefinAnimation);
 		container.setOutAnimation(rightoutAnimation);
@@ -399,7 +399,7 @@ public class TitleBase extends Activity {
 		public void onClick(View v) {
 			// Moves only while a next title exists. The end time is stored for the title being
 			// left before the position changes.
-			if (curPosition < titleList.size() - 1) {
+			if (curPosition < DataManager.Instance().titleInfoList.size() - 1) {
 				EndTime = getDeviceInfo.getCurrentTime();
 				studyRecordInfo.EndTime = EndTime;
 				studyRecordInfo.EndFlg = "0";
@@ -487,9 +487,9 @@ public class TitleBase extends Activity {
 			switch (msg.what) {
 			case 0:
 
-				// This check keeps the position within titleList. The begin time passed on is the
+				// This check keeps the position within titleInfoList. The begin time passed on is the
 				// moment the move happens, not the moment the playback ended.
-				if (curPosition < titleList.size() - 1) {
+				if (curPosition < DataManager.Instance().titleInfoList.size() - 1) {
 
 					curPosition++;
 					container.setInAnimation(lefinAnimation);
@@ -629,6 +629,7 @@ public class TitleBase extends Activity {
 	 * current section lists, and rebuilds the view.
 	 */
 	public void refreshData(int position) {
+		new TLDBHelper(this).loadTitle(DataManager.Instance().titleInfoList.get(position));
 		currParagraph = 0;
 		curView = ConfigManager.Instance(TitleBase.this).loadInt(
 				"exerciseMode");
@@ -645,6 +646,7 @@ public class TitleBase extends Activity {
 	}
 
 	public void refreshData(int position, String beginTime) {
+		new TLDBHelper(this).loadTitle(DataManager.Instance().titleInfoList.get(position));
 		currParagraph = 0;
 		curView = ConfigManager.Instance(TitleBase.this).loadInt(
 				"exerciseMode");

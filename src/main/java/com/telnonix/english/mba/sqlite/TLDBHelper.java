@@ -7,11 +7,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.telnonix.english.mba.R;
+import com.telnonix.english.mba.entity.Answer;
 import com.telnonix.english.mba.entity.AnswerAB;
+import com.telnonix.english.mba.entity.ClassInfo;
 import com.telnonix.english.mba.entity.Explain;
 import com.telnonix.english.mba.entity.SectionText;
 import com.telnonix.english.mba.entity.SubTextAB;
 import com.telnonix.english.mba.entity.SubTextC;
+import com.telnonix.english.mba.entity.Text;
+import com.telnonix.english.mba.entity.TitleInfo;
 import com.telnonix.english.mba.manager.DataManager;
 
 import java.lang.reflect.Field;
@@ -145,5 +149,27 @@ public class TLDBHelper extends SQLiteOpenHelper {
 			throw new RuntimeException(e);
 		}
 		return values;
+	}
+
+	// 收藏的题目和题目类别装入DataManager
+	public void loadFavTitles() {
+		DataManager dm = DataManager.Instance();
+		SQLiteDatabase db = getReadableDatabase();
+		dm.favTitleInfoList.clear();
+		dm.favTitleInfoList.addAll(rows(db, TitleInfo.class, "SELECT * FROM TitleInfo WHERE Favorite=? ORDER BY TitleNum", "1"));
+		dm.classInfoList.clear();
+		dm.classInfoList.addAll(rows(db, ClassInfo.class, "SELECT * FROM ClassInfo ORDER BY rowid"));
+	}
+
+	// 一道收藏题目的原文、问题和解析装入DataManager
+	public void loadTitle(TitleInfo info) {
+		DataManager dm = DataManager.Instance();
+		SQLiteDatabase db = getReadableDatabase();
+		dm.textList.clear();
+		dm.textList.addAll(rows(db, Text.class, "SELECT * FROM Text WHERE TitleNum=? ORDER BY SenIndex", "" + info.TitleNum));
+		dm.anwserList.clear();
+		dm.anwserList.addAll(rows(db, Answer.class, "SELECT * FROM Answer WHERE TitleNum=? ORDER BY QuesIndex", "" + info.TitleNum));
+		dm.explains.clear();
+		dm.explains.addAll(rows(db, Explain.class, "SELECT * FROM Explain WHERE TitleNum=? ORDER BY QuesIndex", "" + info.TitleNum));
 	}
 }
