@@ -27,6 +27,15 @@ public class MainActivity extends BasisActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
+		case R.id.main_navigate_fav_title:
+			screen = FavTitle.class;
+			break;
+		case R.id.main_navigate_fav_word:
+			screen = FavWord.class;
+			break;
+		case R.id.main_navigate_set:
+			screen = UserCenterActivity.class;
+			break;
 		case R.id.main_navigate_blog:
 			screen = BlogList.class;
 			break;
