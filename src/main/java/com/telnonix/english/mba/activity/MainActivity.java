@@ -21,12 +21,19 @@ public class MainActivity extends BasisActivity implements View.OnClickListener 
 		findViewById(R.id.main_navigate_fav_word).setOnClickListener(this);
 		findViewById(R.id.main_navigate_blog).setOnClickListener(this);
 		findViewById(R.id.main_navigate_set).setOnClickListener(this);
+		if (savedInstanceState == null) {
+			// The paper list is the screen shown first.
+			onClick(findViewById(R.id.main_navigate_testlib));
+		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
+		case R.id.main_navigate_testlib:
+			screen = TestLib.class;
+			break;
 		case R.id.main_navigate_fav_title:
 			screen = FavTitle.class;
 			break;

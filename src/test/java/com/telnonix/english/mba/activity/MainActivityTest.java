@@ -18,6 +18,8 @@ public class MainActivityTest {
 	@Test
 	public void navigationItemStartsItsScreen() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(TestLib.class.getName(),
+				Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.main_navigate_blog).performClick();
 		Intent started = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(BlogList.class.getName(), started.getComponent().getClassName());

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,7 +26,8 @@ import java.util.List;
 /**
  * Starts the app under Robolectric, its host here, with the stub server standing in for the
  * app's servers: launches the manifest's MAIN/LAUNCHER
- * activity, prints the texts on its screen and writes a PNG of it to target/screen.png.
+ * activity, prints the texts on its screen and writes a PNG of it to target/screen.png; the screen
+ * it opens first is shown the same way (target/screen-2.png).
  * Run by README's start command (the Maven profile "start"); the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +44,34 @@ public class StartApp {
 				.queryIntentActivities(main, 0);
 		Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name)
 				.asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-		ShadowLooper.idleMainLooper();
+		Intent next = main;
+		for (int screen = 1; next != null && screen <= 2; screen++) {
+			Class<? extends Activity> shown = Class.forName(next.getComponent() != null
+					? next.getComponent().getClassName() : launcher.getName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(shown, next).setup().get();
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(1000);
+			ShadowLooper.idleMainLooper();
+			show(activity, "target/screen" + (screen == 1 ? "" : "-" + screen) + ".png");
+			// The launcher opens its first screen; that one is shown too.
+			next = Shadows.shadowOf(activity).getNextStartedActivity();
+		}
+		server.stop();
+	}
+
+	private static void show(Activity activity, String picture) throws Exception {
 		View root = activity.getWindow().getDecorView();
-		System.out.println("Screen: " + launcher.getName());
+		System.out.println("Screen: " + activity.getClass().getName());
 		printTexts(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		FileOutputStream out = new FileOutputStream("target/screen.png");
+		FileOutputStream out = new FileOutputStream(picture);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		System.out.println("Picture: target/screen.png");
-		server.stop();
+		System.out.println("Picture: " + picture);
 	}
 
 	private static void printTexts(View view) {
