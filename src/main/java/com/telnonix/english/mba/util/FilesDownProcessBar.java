@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.entity.DownTest;
+import com.telnonix.english.mba.frame.network.ClientSession;
 import com.telnonix.english.mba.listener.OnDownloadStateListener;
 import com.telnonix.english.mba.setting.SettingConfig;
 
@@ -228,7 +229,7 @@ public class FilesDownProcessBar {
 			}
 			if (CheckNetWork.isNetworkAvailable(mContext)) {
 				try {
-					URL url = new URL(fileUrl);
+					URL url = new URL(ClientSession.toServerUrl(fileUrl));
 
 					connection = url.openConnection();
 					if (connection.getReadTimeout() >= 5) {
