@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
  * sign-in (/user/login: a phone with any non-empty check code, or the token it was given),
  * profile update (/user/setUserInfo), the word book (Solr-style /solr/CORE/select and
  * /wordsbook/solr_add_newwords.php), banners, recommended apps and blog pages (/v2/api.studyhub,
- * parameter protocol), their images (/img/FILE) and paper archives (any path ending in CODE.zip,
+ * parameter protocol), their images (/img/FILE), pack sounds (/sounds/...) and paper archives (any path ending in CODE.zip,
  * zipped from data/papers/CODE/ with entries under CODE/).
  * Users get ids counting up from 51001; none is VIP unless a test calls setVip.
  * Run alone from the project root: StubServer [port].
@@ -104,6 +104,9 @@ public class StubServer implements HttpHandler {
 				body = blogs(q);
 			} else if (path.startsWith("/img/") && new File(data, path).isFile()) {
 				type = "image/png";
+				body = Files.readAllBytes(new File(data, path).toPath());
+			} else if (path.startsWith("/sounds/") && new File(data, path).isFile()) {
+				type = "audio/mpeg";
 				body = Files.readAllBytes(new File(data, path).toPath());
 			} else if (path.endsWith(".zip")) {
 				type = "application/zip";

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class ClientSession {
 
 	private static ClientSession instance;
-	private static final Pattern HOSTS = Pattern.compile("^https?://(www\\.examprep\\.example|(apps|api|voa)\\.studyhub\\.example|records\\.example|static\\.audio-cdn\\.example|203\\.0\\.113\\.10)(:\\d+)?");
+	private static final Pattern HOSTS = Pattern.compile("^https?://(www\\.examprep\\.example|(apps|api|voa)\\.studyhub\\.example|records\\.example|static(vip)?\\.audio-cdn\\.example|203\\.0\\.113\\.10)(:\\d+)?");
 	private int cookie = 0;
 
 	public static synchronized ClientSession Instace() {
