@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -94,8 +97,10 @@ public class TestQuestionAdapterTest {
 
 	@Test
 	public void shareHandsTheQuestionToTheSharePanel() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestBase[] testBase = new TestBase[1];
 		openRow(testBase).findViewById(R.id.title_question_content_option_share).performClick();
 		assertTrue(OnekeyShare.lastShown.text, OnekeyShare.lastShown.text.startsWith("今天学习了2015年12月第1套第3题"));
+		assertTrue(new File(OnekeyShare.lastShown.imagePath).length() > 0);
 	}
 }
