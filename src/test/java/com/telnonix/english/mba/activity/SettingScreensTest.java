@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.manager.DataManager;
+import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.stubserver.StubServer;
+import com.umeng.fb.FeedbackAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +33,45 @@ public class SettingScreensTest {
 		ExerciseMode mode = Robolectric.buildActivity(ExerciseMode.class).setup().get();
 		mode.findViewById(R.id.exercice_mode_q).performClick();
 		assertEquals(2, ConfigManager.Instance(mode).loadInt("exerciseMode"));
+		SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("模考模式", ((TextView) set.findViewById(R.id.set_exercise_mode_text)).getText().toString());
 		mode.findViewById(R.id.exercice_mode_t).performClick();
 		assertEquals(1, ConfigManager.Instance(mode).loadInt("exerciseMode"));
+	}
+
+	@Test
+	public void aSwitchStoresItsValueAndTheScreenShowsItAgain() {
+		SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		set.findViewById(R.id.set_right_mode).performClick();
+		assertTrue(SettingConfig.Instance(set).isRightMode());
+		set = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ImageView icon = (ImageView) set.findViewById(R.id.set_image_right_mode);
+		assertEquals(R.drawable.on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void eachSettingsRowOpensItsScreen() {
+		SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		int[] rows = { R.id.set_personalhome, R.id.set_login, R.id.set_exercise_mode, R.id.set_theme, R.id.set_delete_data,
+				R.id.set_about, R.id.set_help_use, R.id.set_all_app };
+		Class<?>[] screens = { UserCenterActivity.class, UserLoginActivity.class, ExerciseMode.class, Theme.class,
+				DeleteDataActivity.class, AboutActivity.class, HelpUse.class, AppActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			set.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+		}
+		int opened = FeedbackAgent.feedbackOpened;
+		set.findViewById(R.id.set_feedback).performClick();
+		assertEquals(opened + 1, FeedbackAgent.feedbackOpened);
+		set.findViewById(R.id.set_comment).performClick();
+		assertEquals("market://details?id=com.telnonix.english.mba", shadowOf(set).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aboutOpensAndItsBackButtonFinishes() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		about.findViewById(R.id.btn_title_left).performClick();
+		assertTrue(about.isFinishing());
 	}
 
 	@Test
