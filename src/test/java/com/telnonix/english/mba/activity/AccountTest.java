@@ -76,6 +76,9 @@ public class AccountTest {
 
 	@Test
 	public void newUserLogsInEditsTheProfileAndSeesItInTheUserCentre() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_navigate_set).performClick();
+		assertEquals(UserCenterActivity.class.getName(), next(main));
 		ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class).setup();
 		TextView name = (TextView) centre.get().findViewById(R.id.tv_username);
 		assertEquals("未登录", name.getText().toString());

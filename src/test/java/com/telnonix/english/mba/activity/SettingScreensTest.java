@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,17 +50,23 @@ public class SettingScreensTest {
 		assertEquals(R.drawable.on, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
-	@Test
-	public void eachSettingsRowOpensItsScreen() {
-		SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		int[] rows = { R.id.set_personalhome, R.id.set_login, R.id.set_exercise_mode, R.id.set_theme, R.id.set_delete_data,
-				R.id.set_about, R.id.set_help_use, R.id.set_all_app };
-		Class<?>[] screens = { UserCenterActivity.class, UserLoginActivity.class, ExerciseMode.class, Theme.class,
-				DeleteDataActivity.class, AboutActivity.class, HelpUse.class, AppActivity.class };
+	static void assertRowsOpen(Activity activity, int[] rows, Class<?>[] screens) {
 		for (int i = 0; i < rows.length; i++) {
-			set.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+			activity.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void eachUserCentreAndSettingsRowOpensItsScreen() {
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		assertRowsOpen(centre, new int[] { R.id.rl_download, R.id.rl_fav, R.id.rl_wordbook, R.id.rl_app, R.id.btn_title_right },
+				new Class<?>[] { DeleteDataActivity.class, FavTitle.class, FavWord.class, AppActivity.class, SettingActivity.class });
+		SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertRowsOpen(set, new int[] { R.id.set_personalhome, R.id.set_login, R.id.set_exercise_mode, R.id.set_theme,
+				R.id.set_delete_data, R.id.set_about, R.id.set_help_use, R.id.set_all_app },
+				new Class<?>[] { UserCenterActivity.class, UserLoginActivity.class, ExerciseMode.class, Theme.class,
+						DeleteDataActivity.class, AboutActivity.class, HelpUse.class, AppActivity.class });
 		int opened = FeedbackAgent.feedbackOpened;
 		set.findViewById(R.id.set_feedback).performClick();
 		assertEquals(opened + 1, FeedbackAgent.feedbackOpened);
