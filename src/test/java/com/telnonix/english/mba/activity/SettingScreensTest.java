@@ -18,6 +18,8 @@ import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.stubserver.StubServer;
 import com.umeng.fb.FeedbackAgent;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,9 @@ public class SettingScreensTest {
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		assertRowsOpen(centre, new int[] { R.id.rl_download, R.id.rl_fav, R.id.rl_wordbook, R.id.rl_app, R.id.btn_title_right },
 				new Class<?>[] { DeleteDataActivity.class, FavTitle.class, FavWord.class, AppActivity.class, SettingActivity.class });
+		OnekeyShare.lastShown = null;
+		centre.findViewById(R.id.rl_friends).performClick();
+		assertTrue(OnekeyShare.lastShown != null);
 		SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertRowsOpen(set, new int[] { R.id.set_personalhome, R.id.set_login, R.id.set_exercise_mode, R.id.set_theme,
 				R.id.set_delete_data, R.id.set_about, R.id.set_help_use, R.id.set_all_app },
