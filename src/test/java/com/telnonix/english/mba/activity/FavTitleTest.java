@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.manager.ConfigManager;
+import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.widget.WordCard;
 import com.telnonix.english.mba.stubserver.StubServer;
 
@@ -62,6 +63,10 @@ public class FavTitleTest {
 		View row = questions.getAdapter().getView(0, null, questions);
 		assertEquals("What is the lecture mainly about?", text(row, R.id.title_question_title));
 		assertEquals(" Ocean currents", text(row, R.id.title_question_title_b));
+		ConfigManager.Instance(titleBase).putString("phone", "13900000005");
+		SettingConfig.Instance(titleBase).setVip(1);
+		row.findViewById(R.id.title_question_content_option_expain).performClick();
+		assertEquals("翻译：climate", text(row, R.id.textview_answer_option_3_expain));
 
 		titleBase.findViewById(R.id.title_base_prev).performClick();
 		assertEquals("Student: Hi, I saw a notice about a job at the library.", sentence(titleBase, R.id.title_tq_textpage).getText().toString());
