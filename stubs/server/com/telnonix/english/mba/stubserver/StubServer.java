@@ -216,7 +216,7 @@ public class StubServer implements HttpHandler {
 		return new JSONObject().put("responseHeader", new JSONObject().put("status", 0)).put("response", response).toString().getBytes("UTF-8");
 	}
 
-	/** Adds a word to the book of the user whose cellphone and token match; result 1, else 0. */
+	/** Adds a word to the book of the user whose cellphone and token match: result 1, 2 when it is there already, else 0. */
 	private byte[] addWord(Map<String, String> q) throws Exception {
 		JSONObject user = users.get(q.get("cellphone"));
 		String word = q.get("word");
@@ -231,7 +231,7 @@ public class StubServer implements HttpHandler {
 			if (!known) {
 				words.add(doc);
 			}
-			result = 1;
+			result = known ? 2 : 1;
 		}
 		String xml = "<response><result>" + result + "</result><word>" + (word == null ? "" : word.replace("&", "&amp;").replace("<", "&lt;")) + "</word></response>";
 		return xml.getBytes("UTF-8");

@@ -67,6 +67,7 @@ public class UserLoginActivity extends BasisActivity implements View.OnClickList
 					ConfigManager config = ConfigManager.Instance(UserLoginActivity.this);
 					config.putString("phone", phone);
 					config.putString("userId", lr.userInfo.user_id);
+					config.putString("token", lr.userInfo.token);
 					config.putString("username", lr.userInfo.username);
 					config.putString("endtime", lr.userInfo.end_time);
 					SettingConfig.Instance(UserLoginActivity.this).setVip("1".equals(lr.userInfo.is_vip) ? 1 : 0);

@@ -43,6 +43,7 @@ public class AccountManager {
 		ConfigManager config = ConfigManager.Instance(mContext);
 		config.putString("phone", "");
 		config.putString("userId", "");
+		config.putString("token", "");
 		config.putString("username", "");
 		config.putString("endtime", "");
 		SettingConfig.Instance(mContext).setVip(0);
