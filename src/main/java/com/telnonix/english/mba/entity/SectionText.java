@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 /** The subtitles of one section item: SubTextAB sentences for sections A to C, SubTextC for D. */
 public class SectionText {
-	public String Title = "";
 	public ArrayList<SubTextAB> subTexts = new ArrayList<SubTextAB>();
 	public ArrayList<SubTextC> subTextCs = new ArrayList<SubTextC>();
 }

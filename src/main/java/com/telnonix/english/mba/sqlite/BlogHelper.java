@@ -2,7 +2,6 @@ package com.telnonix.english.mba.sqlite;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -33,29 +32,11 @@ public class BlogHelper extends SQLiteOpenHelper {
 	 * Newest (highest blogid) first.
 	 */
 	public ArrayList<BlogContent> getBlogs(int startId, int endId, int mode) {
-		Cursor cursor;
 		if (mode == 1) {
-			cursor = getReadableDatabase().rawQuery("select * from blog order by blogid desc limit 10", null);
-		} else {
-			cursor = getReadableDatabase().rawQuery("select * from blog where blogid between ? and ? order by blogid desc",
-					new String[] { String.valueOf(startId), String.valueOf(endId) });
+			return TLDBHelper.rows(getReadableDatabase(), BlogContent.class, "select * from blog order by blogid desc limit 10");
 		}
-		ArrayList<BlogContent> blogs = new ArrayList<BlogContent>();
-		while (cursor.moveToNext()) {
-			BlogContent blog = new BlogContent();
-			blog._id = cursor.getInt(cursor.getColumnIndex("_id"));
-			blog.blogid = cursor.getString(cursor.getColumnIndex("blogid"));
-			blog.subject = cursor.getString(cursor.getColumnIndex("subject"));
-			blog.message = cursor.getString(cursor.getColumnIndex("message"));
-			blog.username = cursor.getString(cursor.getColumnIndex("username"));
-			blog.uid = cursor.getString(cursor.getColumnIndex("uid"));
-			blog.dateline = cursor.getString(cursor.getColumnIndex("dateline"));
-			blog.viewnum = cursor.getString(cursor.getColumnIndex("viewnum"));
-			blog.replynum = cursor.getString(cursor.getColumnIndex("replynum"));
-			blogs.add(blog);
-		}
-		cursor.close();
-		return blogs;
+		return TLDBHelper.rows(getReadableDatabase(), BlogContent.class, "select * from blog where blogid between ? and ? order by blogid desc",
+				String.valueOf(startId), String.valueOf(endId));
 	}
 
 	public void insertBlogs(ArrayList<BlogContent> blogs) {

@@ -88,7 +88,6 @@ public class TLDBHelper extends SQLiteOpenHelper {
 			// 第四部分：每个音频一段字幕
 			for (int i = 0; i < titles.size(); i++) {
 				SectionText text = new SectionText();
-				text.Title = titles.get(i);
 				text.subTextCs = rows(db, SubTextC.class, "SELECT * FROM SubTextC WHERE TestTime=? AND TitleNum=? ORDER BY NumberIndex", testTime, "" + i);
 				texts.add(text);
 			}
