@@ -102,11 +102,8 @@ public class StubServer implements HttpHandler {
 				body = list("apps.json", "icon", host);
 			} else if (path.equals("/v2/api.studyhub") && "blogList".equals(q.get("protocol"))) {
 				body = blogs(q);
-			} else if (path.startsWith("/img/") && new File(data, path).isFile()) {
-				type = "image/png";
-				body = Files.readAllBytes(new File(data, path).toPath());
-			} else if (path.startsWith("/sounds/") && new File(data, path).isFile()) {
-				type = "audio/mpeg";
+			} else if ((path.startsWith("/img/") || path.startsWith("/sounds/")) && new File(data, path).isFile()) {
+				type = path.startsWith("/img/") ? "image/png" : "audio/mpeg";
 				body = Files.readAllBytes(new File(data, path).toPath());
 			} else if (path.endsWith(".zip")) {
 				type = "application/zip";
