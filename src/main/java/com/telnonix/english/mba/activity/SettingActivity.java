@@ -424,6 +424,12 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 			}
 		}
 
+		// The night-mode switch shows the mode as it is now, since Theme can change it.
+		if (SettingConfig.Instance(SettingActivity.this).isRightMode())
+			rightModeImageView.setImageResource(R.drawable.on);
+		else
+			rightModeImageView.setImageResource(R.drawable.off);
+
 		// Both login labels are refreshed on every resume, because login and logout can finish in
 		// another activity and change the state while this screen is hidden.
 		String uid = ConfigManager.Instance(this).loadString(
@@ -595,10 +601,6 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 		
 		
 		rightModeLayout.setOnClickListener(rightModeClickListener);
-		if (SettingConfig.Instance(SettingActivity.this).isRightMode())
-			rightModeImageView.setImageResource(R.drawable.on);
-		else
-			rightModeImageView.setImageResource(R.drawable.off);
 		
 
 

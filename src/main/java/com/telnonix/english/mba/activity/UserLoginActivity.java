@@ -22,7 +22,8 @@ import com.telnonix.english.mba.widget.dialog.WaittingDialog;
 
 /**
  * Login by phone number and check code: on success the user is stored in ConfigManager
- * ("phone", "userId", "username", "endtime" and the VIP flag) and the screen closes.
+ * ("phone", "userId", "username", "endtime", the profile and the VIP flag, the avatar in
+ * UserRegistActivity.save_image_path) and the screen closes.
  */
 public class UserLoginActivity extends BasisActivity implements View.OnClickListener {
 	private EditText et_username;
@@ -70,6 +71,11 @@ public class UserLoginActivity extends BasisActivity implements View.OnClickList
 					config.putString("token", lr.userInfo.token);
 					config.putString("username", lr.userInfo.username);
 					config.putString("endtime", lr.userInfo.end_time);
+					config.putString("userschool", lr.userInfo.school);
+					config.putString("usergrade", lr.userInfo.grade);
+					config.putString("usermajor", lr.userInfo.major);
+					config.putString("useremail", lr.userInfo.email);
+					UserRegistActivity.save_image_path = lr.userInfo.avatar;
 					SettingConfig.Instance(UserLoginActivity.this).setVip("1".equals(lr.userInfo.is_vip) ? 1 : 0);
 					CustomToast.showToast(UserLoginActivity.this, "登录成功", 1000);
 					finish();

@@ -59,7 +59,8 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 	private String emailString;
 	/**
 	 * Static so CameraActicity or a later instance can set it; onResume reads it to show the
-	 * avatar, and a successful submit replaces it with the server's avatar value.
+	 * avatar, and a successful submit or a login replaces it with the server's avatar value; a
+	 * logout clears it.
 	 */
 	public static String save_image_path = "";
 	private TextView tv_title_name;

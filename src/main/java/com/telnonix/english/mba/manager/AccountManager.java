@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.telnonix.english.mba.activity.UserLoginActivity;
+import com.telnonix.english.mba.activity.UserRegistActivity;
 import com.telnonix.english.mba.setting.SettingConfig;
 
 /**
@@ -46,6 +47,11 @@ public class AccountManager {
 		config.putString("token", "");
 		config.putString("username", "");
 		config.putString("endtime", "");
+		config.putString("userschool", "");
+		config.putString("usergrade", "");
+		config.putString("usermajor", "");
+		config.putString("useremail", "");
+		UserRegistActivity.save_image_path = "";
 		SettingConfig.Instance(mContext).setVip(0);
 		userId = "0";
 	}

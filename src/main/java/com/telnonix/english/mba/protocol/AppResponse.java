@@ -29,6 +29,8 @@ public class AppResponse extends BaseJSONResponse {
 					a.des = jsonObjectData.getString("des");
 					a.url = jsonObjectData.getString("url");
 					a.icon = jsonObjectData.getString("icon");
+					a.version = jsonObjectData.getString("version");
+					a.updatedate = jsonObjectData.getString("updatedate");
 					listAppsInfo.add(a);
 				}
 			}

@@ -97,6 +97,7 @@ public class AccountTest {
 		UserRegistActivity profile = Robolectric.buildActivity(UserRegistActivity.class).setup().get();
 		((EditText) profile.findViewById(R.id.et_username)).setText("小明");
 		((EditText) profile.findViewById(R.id.et_school)).setText("北大");
+		UserRegistActivity.save_image_path = "/sdcard/b.jpg";
 		profile.findViewById(R.id.btn_title_right).performClick();
 		for (int i = 0; i < 500 && !profile.isFinishing(); i++) {
 			Thread.sleep(10);
@@ -111,6 +112,17 @@ public class AccountTest {
 		assertFalse(AccountManager.Instace(login).checkUserLogin());
 		assertEquals("0", AccountManager.Instace(login).userId);
 		assertEquals("未登录", name.getText().toString());
+
+		ShadowToast.reset();
+		login("13900000000", "1234");
+		EditText school = Robolectric.buildActivity(UserRegistActivity.class).setup().get().findViewById(R.id.et_school);
+		assertEquals("", school.getText().toString());
+		assertEquals("", UserRegistActivity.save_image_path);
+		ShadowToast.reset();
+		login("13800000000", "1234");
+		school = Robolectric.buildActivity(UserRegistActivity.class).setup().get().findViewById(R.id.et_school);
+		assertEquals("北大", school.getText().toString());
+		assertEquals("/sdcard/b.jpg", UserRegistActivity.save_image_path);
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,6 +50,16 @@ public class SettingScreensTest {
 		assertTrue(SettingConfig.Instance(set).isRightMode());
 		set = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		ImageView icon = (ImageView) set.findViewById(R.id.set_image_right_mode);
+		assertEquals(R.drawable.on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theNightSwitchShowsTheThemeChosenMeanwhile() {
+		ActivityController<SettingActivity> set = Robolectric.buildActivity(SettingActivity.class).setup();
+		assertRowsOpen(set.get(), new int[] { R.id.set_theme }, new Class<?>[] { Theme.class });
+		Robolectric.buildActivity(Theme.class).setup().get().findViewById(R.id.theme_night).performClick();
+		set.pause().resume();
+		ImageView icon = (ImageView) set.get().findViewById(R.id.set_image_right_mode);
 		assertEquals(R.drawable.on, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
@@ -122,6 +133,8 @@ public class SettingScreensTest {
 		assertEquals(3, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1.四级听力", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("最新版本:3.2.0", ((TextView) row.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("更新时间:2016-03-18", ((TextView) row.findViewById(R.id.tv_updatedate)).getText().toString());
 		row.findViewById(R.id.app_in_ll).performClick();
 		assertEquals("market://details?id=com.telnonix.english.cet4", shadowOf(apps).getNextStartedActivity().getDataString());
 
