@@ -452,7 +452,8 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 			switch (msg.what) {
 				case 0:
 					// msg.obj carries the download id queued in startDownload and msg.arg1 its
-					// row; the poll re-posts itself every 1000 ms until progress reaches 100.
+					// row; the poll re-posts itself every 1000 ms until progress reaches 100, or
+					// until the download has failed, which puts the row back to -1.
 					final long []longs = {Long.parseLong(msg.obj.toString())};
 					final int row = msg.arg1;
 
@@ -468,18 +469,19 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 							// moveToFirst fail and these reads throw.
 							long totalBytes = mCursor.getLong(5);
 							long currentBytes = mCursor.getLong(9);
+							boolean failed = mCursor.getInt(7) == DownloadManager.STATUS_FAILED;
 							mCursor.close();
 							// Progress is written from the worker thread; the list is refreshed
 							// on the UI thread once it is.
 							int p = getProgressValue(totalBytes, currentBytes);
 
-							listYear.get(row).Progress=p;
+							listYear.get(row).Progress=failed ? -1 : p;
 							handler.post(new Runnable() {
 								public void run() {
 									testAdapterA.notifyDataSetChanged();
 								}
 							});
-							if(p!=100){
+							if(p!=100 && !failed){
 								Message msg = new Message();
 								msg.what = 0;
 								msg.obj = longs[0];

@@ -23,7 +23,6 @@ import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.entity.Banner;
 import com.telnonix.english.mba.manager.DataManager;
 import com.telnonix.english.mba.providers.downloads.DownloadService;
-import com.telnonix.english.mba.sqlite.TLDBHelper;
 import com.telnonix.english.mba.sqlite.ZDBHelper;
 import com.telnonix.english.mba.stubserver.StubServer;
 import com.telnonix.english.mba.widget.ViewFlow;
@@ -186,12 +185,15 @@ public class TestLibTest {
 		assertEquals("2015121", test.getStringExtra("year"));
 	}
 
-	@Test
-	public void secondTapQueuesAndAnUnservedPaperFails() throws Exception {
-		new TLDBHelper(app).getWritableDatabase().execSQL("INSERT INTO TestList VALUES (?)", new Object[] { "2015061" });
+	private void wifi() {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Test
+	public void secondTapQueuesAndBothShippedPapersDownload() throws Exception {
+		wifi();
 		start();
 		tap(0);
 		tap(1);
@@ -200,11 +202,35 @@ public class TestLibTest {
 		runDownloads();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "2015061下载失败".equals(ShadowToast.getTextOfLatestToast());
+				return rowIcon(1) == R.drawable.play_go;
 			}
 		});
 		assertEquals(R.drawable.play_go, rowIcon(0));
-		assertFalse(lib.listYear.get(1).isDownloading);
-		assertFalse(new File(DataManager.pathRoot + "/2015061.zip").exists());
+		assertTrue(new File(DataManager.pathRoot + "/2014121/第4题.mp3").exists());
+	}
+
+	@Test
+	public void failedDownloadShowsDownloadAgainStopsItsPollAndATapRetries() throws Exception {
+		wifi();
+		System.setProperty("mba.server", "http://127.0.0.1:1");
+		start();
+		tap(1);
+		runDownloads();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowIcon(1) == R.drawable.download && !lib.isDownloading;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		assertFalse(lib.handler.hasMessages(0));
+
+		System.setProperty("mba.server", server.url());
+		tap(1);
+		runDownloads();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowIcon(1) == R.drawable.play_go;
+			}
+		});
 	}
 }
