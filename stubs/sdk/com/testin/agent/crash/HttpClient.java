@@ -10,8 +10,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stand-in for the testin crash SDK's HTTP client: posts a report body (through the app's server
- * setting) with its kind and number as headers, and returns the answer's text.
+ * Stand-in for the testin crash SDK's HTTP client: posts a report body (to testin's host, which the
+ * app's server setting leaves as it is) with its kind and number as headers, and returns the
+ * answer's text.
  */
 class HttpClient {
 	static String post(String url, String body, String tag, int number) throws IOException {

@@ -213,22 +213,27 @@ public class StubServer implements HttpHandler {
 		return new JSONObject().put("responseHeader", new JSONObject().put("status", 0)).put("response", response).toString().getBytes("UTF-8");
 	}
 
-	/** Adds a word to the book of the user whose cellphone and token match: result 1, 2 when it is there already, else 0. */
+	/**
+	 * Adds a word to (action Add) or drops it from (action Delete) the book of the user whose
+	 * cellphone and token match: result 1, 2 when an added word is there already, else 0.
+	 */
 	private byte[] addWord(Map<String, String> q) throws Exception {
 		JSONObject user = users.get(q.get("cellphone"));
 		String word = q.get("word");
 		int result = 0;
-		if (user != null && user.getString("token").equals(q.get("token")) && "Add".equals(q.get("action")) && word != null && !word.equals("")) {
+		if (user != null && user.getString("token").equals(q.get("token")) && ("Add".equals(q.get("action")) || "Delete".equals(q.get("action"))) && word != null && !word.equals("")) {
 			JSONObject doc = new JSONObject().put("memberid", user.getString("user_id")).put("wordname", word)
 					.put("appname", q.get("userfrom")).put("testpart", q.get("testpart"));
-			boolean known = false;
+			JSONObject known = null;
 			for (JSONObject other : words) {
-				known |= other.toString().equals(doc.toString());
+				known = other.toString().equals(doc.toString()) ? other : known;
 			}
-			if (!known) {
+			if ("Delete".equals(q.get("action"))) {
+				words.remove(known);
+			} else if (known == null) {
 				words.add(doc);
 			}
-			result = known ? 2 : 1;
+			result = known == null || "Delete".equals(q.get("action")) ? 1 : 2;
 		}
 		String xml = "<response><result>" + result + "</result><word>" + (word == null ? "" : word.replace("&", "&amp;").replace("<", "&lt;")) + "</word></response>";
 		return xml.getBytes("UTF-8");

@@ -16,10 +16,13 @@ import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.entity.FavoriteWord;
 import com.telnonix.english.mba.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.mba.manager.AccountManager;
+import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.protocol.ExeProtocol;
 import com.telnonix.english.mba.protocol.ProtocolResponse;
 import com.telnonix.english.mba.protocol.SyncWordRequest;
 import com.telnonix.english.mba.protocol.SyncWordResponse;
+import com.telnonix.english.mba.protocol.WordUpdateRequest;
+import com.telnonix.english.mba.protocol.WordUpdateResponse;
 import com.telnonix.english.mba.widget.dialog.CustomDialog;
 import com.telnonix.english.mba.widget.dialog.CustomToast;
 import com.telnonix.english.mba.widget.dialog.WaittingDialog;
@@ -63,8 +66,21 @@ public class FavWord extends BasisActivity {
 			deleteButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					wordList.remove(position);
-					notifyDataSetChanged();
+					final FavoriteWord word = wordList.get(position);
+					ConfigManager config = ConfigManager.Instance(FavWord.this);
+					ExeProtocol.exe(new WordUpdateRequest(config.loadString("phone"), config.loadString("token"), word.Word, WordUpdateRequest.MODE_DELETE), new ProtocolResponse() {
+						@Override
+						public void finish(BaseHttpResponse bhr) {
+							if (((WordUpdateResponse) bhr).result == 1) {
+								handler.obtainMessage(2, word).sendToTarget();
+							}
+						}
+
+						@Override
+						public void error() {
+							handler.sendEmptyMessage(1);
+						}
+					});
 				}
 			});
 			return convertView;
@@ -126,6 +142,9 @@ public class FavWord extends BasisActivity {
 			wettingDialog.dismiss();
 			if (msg.what == 0) {
 				wordList = (ArrayList<FavoriteWord>) msg.obj;
+				adapter.notifyDataSetChanged();
+			} else if (msg.what == 2) {
+				wordList.remove(msg.obj);
 				adapter.notifyDataSetChanged();
 			} else {
 				CustomToast.showToast(FavWord.this, R.string.play_word_network_fail, 1000);

@@ -14,13 +14,13 @@ public class WordUpdateRequest extends BaseXMLRequest {
 	public static final String MODE_INSERT = "insert";
 	public static final String MODE_DELETE = "delete";
 
-	public WordUpdateRequest(String userphone,String token,String word) {
+	public WordUpdateRequest(String userphone,String token,String word,String mode) {
 		
 		this.userPhone=userphone;
 		this.word=word;
 		this.token=token;
 		
-		String strUrl="http://203.0.113.10/wordsbook/solr_add_newwords.php?cellphone="+userPhone+"&token="+this.token+"&userfrom=mba&word="+this.word+"&action=Add&testpart=listenning";
+		String strUrl="http://203.0.113.10/wordsbook/solr_add_newwords.php?cellphone="+userPhone+"&token="+this.token+"&userfrom=mba&word="+this.word+"&action="+(MODE_DELETE.equals(mode)?"Delete":"Add")+"&testpart=listenning";
 
 		setAbsoluteURI(strUrl);
 		

@@ -75,7 +75,7 @@ public class WordCard extends LinearLayout {
 					return;
 				}
 				ConfigManager config = ConfigManager.Instance(mContext);
-				ExeProtocol.exe(new WordUpdateRequest(config.loadString("phone"), config.loadString("token"), selectText), new ProtocolResponse() {
+				ExeProtocol.exe(new WordUpdateRequest(config.loadString("phone"), config.loadString("token"), selectText, WordUpdateRequest.MODE_INSERT), new ProtocolResponse() {
 					@Override
 					public void finish(BaseHttpResponse bhr) {
 						handler.sendEmptyMessage(((WordUpdateResponse) bhr).result == 1 ? 0 : 1);

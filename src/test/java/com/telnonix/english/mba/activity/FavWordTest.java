@@ -69,7 +69,7 @@ public class FavWordTest {
 		System.setProperty("mba.server", server.url());
 		login("13900000001");
 		String token = login("13900000002");
-		ClientSession.Instace().asynGetResponse(new WordUpdateRequest("13900000002", token, "budget"), null, null, null);
+		ClientSession.Instace().asynGetResponse(new WordUpdateRequest("13900000002", token, "budget", WordUpdateRequest.MODE_INSERT), null, null, null);
 		idle();
 		FavWord favWord = Robolectric.buildActivity(FavWord.class).setup().get();
 		idle();
@@ -79,6 +79,10 @@ public class FavWordTest {
 
 		favWord.findViewById(R.id.fav_word_edit).performClick();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.fav_word_in_isDelete).performClick();
+		idle();
+		assertEquals(0, list.getAdapter().getCount());
+		favWord.findViewById(R.id.fav_word_synchro).performClick();
+		idle();
 		assertEquals(0, list.getAdapter().getCount());
 	}
 

@@ -72,7 +72,7 @@ public class ClientSessionTest {
 	@Test
 	public void wordWithSpacesAndChineseReachesTheWordBook() throws Exception {
 		LoginResponse login = (LoginResponse) send(new LoginRequest(null, "13800000002", "", "1", null, null, false));
-		send(new WordUpdateRequest("13800000002", login.userInfo.token, "take off 起飞"));
+		send(new WordUpdateRequest("13800000002", login.userInfo.token, "take off 起飞", WordUpdateRequest.MODE_INSERT));
 		SyncWordResponse words = (SyncWordResponse) send(new SyncWordRequest(login.userInfo.user_id));
 		assertEquals(1, words.wordList.size());
 		assertEquals("take off 起飞", words.wordList.get(0).Word);
