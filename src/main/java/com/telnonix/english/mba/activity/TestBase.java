@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.telnonix.english.mba.R;
@@ -35,13 +36,16 @@ import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.manager.DataManager;
 import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.sqlite.TLDBHelper;
+import com.telnonix.english.mba.util.CheckNetWork;
 import com.telnonix.english.mba.util.Constant;
 import com.telnonix.english.mba.util.GetDeviceInfo;
 import com.telnonix.english.mba.util.Player;
 import com.telnonix.english.mba.widget.WordCard;
 import com.telnonix.english.mba.widget.dialog.CustomDialog;
+import com.telnonix.english.mba.widget.dialog.CustomToast;
 import com.telnonix.english.mba.widget.dialog.WaittingDialog;
 import com.telnonix.english.mba.widget.subtitle.SubtitleSynView;
+import com.telnonix.english.mba.widget.subtitle.TextPageSelectTextCallBack;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -566,9 +570,9 @@ public class TestBase extends BasisActivity {
                 TestBase.this, R.anim.slide_left_out);
         rightinAnimation = AnimationUtils.loadAnimation(
                 TestBase.this, R.anim.slide_left_in);
-        adapter = new TestQuestionAdapter(TestBase.this, qusList, type, null, studyRecordInfo, titlepath, isSectionD);
+        adapter = new TestQuestionAdapter(TestBase.this, qusList, type, textSelectCallBack, studyRecordInfo, titlepath, isSectionD);
         adapter.title = title;
-        // curView starts from the saved exerciseMode, but setView later forces child 2.
+        // curView starts from the saved exerciseMode, the page setView shows.
         curView = ConfigManager.Instance(TestBase.this)
                 .loadInt("exerciseMode");
     }
@@ -617,12 +621,14 @@ public class TestBase extends BasisActivity {
     }
 
     /**
-     * Shows the saved mode's page first, but always ends on child 2 with the first tab
-     * highlighted. curView is set to 2 so it matches the ViewFlipper.
+     * Shows the saved mode's page (curView) with its tab highlighted, and hands tapped subtitle
+     * words to textSelectCallBack.
      */
     public void setView() {
         currentTextViewTQ.setSubTexts(sectiontext);
         currentTextViewT.setSubTexts(sectiontext);
+        currentTextViewTQ.setTpstcb(textSelectCallBack);
+        currentTextViewT.setTpstcb(textSelectCallBack);
         this.currentTextViewT.initSubtitleSum();
         container.setDisplayedChild(curView);
         container.setInAnimation(lefinAnimation);
@@ -631,10 +637,15 @@ public class TestBase extends BasisActivity {
         boolean slideChangeQuestion = configManager
                 .loadBoolean("slideChangeQuestion");
         // curView must always equal the flipper's displayed child, because switchTQOnClickListener
-        // and the subtitle sync decide what to do based on it.
-        container.setDisplayedChild(2);
-        curView = 2;
-        toDownloadPage();
+        // and the subtitle sync decide what to do based on it. The shown child's own tab is
+        // highlighted.
+        if (curView == 0) {
+            toDownloadedPage();
+        } else if (curView == 1) {
+            toDownloadingPage();
+        } else {
+            toDownloadPage();
+        }
     }
 
     public void addListener() {
@@ -1423,6 +1434,10 @@ public class TestBase extends BasisActivity {
         @Override
         public void onProgressChanged(SeekBar seekbar, int progress,
                                       boolean fromUser) {
+            // player is made only when playing starts, so a drag before play has nothing to seek.
+            if (player == null) {
+                return;
+            }
             // Seeking only happens for user drags. Progress set in code (for example
             // setProgress(0) in refreshData) still resyncs the subtitles below.
             if (fromUser) {
@@ -1446,6 +1461,28 @@ public class TestBase extends BasisActivity {
                 Message msg = subtitleHandler.obtainMessage(2);
                 subtitleHandler.sendMessage(msg);
             }
+        }
+    };
+
+    // 取词：点击字幕中的英文单词显示单词卡
+    private TextPageSelectTextCallBack textSelectCallBack = new TextPageSelectTextCallBack() {
+        @Override
+        public void selectTextEvent(String text) {
+            wordCard.setVisibility(View.GONE);
+            if (text.matches("^[a-zA-Z]*")) {
+                if (CheckNetWork.isNetworkAvailable(TestBase.this)) {
+                    wordCard.setVisibility(View.VISIBLE);
+                    wordCard.searchWord(text);
+                } else {
+                    Toast.makeText(TestBase.this, R.string.play_check_network, 1000).show();
+                }
+            } else {
+                CustomToast.showToast(TestBase.this, R.string.play_please_take_the_word, 1000);
+            }
+        }
+
+        @Override
+        public void selectParagraph(int paragraph) {
         }
     };
 

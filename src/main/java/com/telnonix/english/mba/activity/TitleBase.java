@@ -242,11 +242,15 @@ public class TitleBase extends Activity {
 		currentTextViewT.setTpstcb(textSelectCallBack);
 		currentTextViewT.initSubtitleSum();
 
-		// curView is set back to 0 and the first tab is highlighted here, so the exerciseMode
-		// value loaded by the callers does not decide which child is shown.
-		container.setDisplayedChild(0);
-		curView = 0;
-		toDownloadPage();
+		// The exerciseMode value loaded by the callers (curView) decides which child is shown, and
+		// that child's own tab is highlighted.
+		if (curView == 0) {
+			toDownloadPage();
+		} else if (curView == 1) {
+			toDownloadingPage();
+		} else {
+			toDownloadedPage();
+		}
 		container.setDisplayedChild(curView);
 		container.setInAnimation(lefinAnimation);
 		container.setOutAnimation(rightoutAnimation);

@@ -1,15 +1,21 @@
 package com.telnonix.english.mba.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.manager.DataManager;
@@ -58,7 +64,7 @@ public class PracticeTest {
 
 	static String row(TestBase testBase, int i) {
 		ListView list = (ListView) testBase.findViewById(R.id.title_q_list);
-		return ((TextView) list.getChildAt(i).findViewById(R.id.title_question_title)).getText().toString();
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title_question_title)).getText().toString();
 	}
 
 	@Test
@@ -115,5 +121,38 @@ public class PracticeTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("第2题：", row(testBase, 0));
 		assertEquals(DataSource.toDataSource(PAPER + "第2题.mp3"), players.get(0).getDataSource());
+	}
+
+	@Test
+	public void theStoredModeOpensItsPageWithItsTab() {
+		Robolectric.buildActivity(ExerciseMode.class).setup().get().findViewById(R.id.exercice_mode_t).performClick();
+		TestBase testBase = open("A", 0);
+		ViewFlipper container = (ViewFlipper) testBase.findViewById(R.id.title_base_container);
+		assertEquals(1, container.getDisplayedChild());
+		assertTrue(testBase.findViewById(R.id.btn_downloading).isSelected());
+		assertFalse(testBase.findViewById(R.id.btn_download).isSelected());
+		testBase.findViewById(R.id.title_base_next).performClick();
+		assertEquals(1, container.getDisplayedChild());
+	}
+
+	@Test
+	public void aTappedSubtitleWordShowsTheCard() {
+		TestBase testBase = open("C", 0);
+		TextView sentence = (TextView) ((ViewGroup) ((ViewGroup) testBase.findViewById(R.id.title_tq_textpage)).getChildAt(0)).getChildAt(1);
+		sentence.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		View card = testBase.findViewById(R.id.title_base_wordcard);
+		assertEquals(View.VISIBLE, card.getVisibility());
+		assertEquals("Most", ((TextView) card.findViewById(R.id.word_key)).getText().toString());
+	}
+
+	@Test
+	public void aDragBeforePlayLeavesTheScreenRunning() {
+		TestBase testBase = open("A", 0);
+		SeekBar seekBar = (SeekBar) testBase.findViewById(R.id.title_base_seekbar);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			seekBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, seekBar.getWidth() / 2, 5, 0));
+		}
+		assertTrue(seekBar.getProgress() > 0);
+		assertFalse(testBase.isFinishing());
 	}
 }

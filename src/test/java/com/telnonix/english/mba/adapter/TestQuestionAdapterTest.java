@@ -45,7 +45,7 @@ public class TestQuestionAdapterTest {
 				.putExtra("type", "B").putExtra("index", 0);
 		out[0] = Robolectric.buildActivity(TestBase.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
-		return ((ListView) out[0].findViewById(R.id.title_q_list)).getChildAt(0);
+		return ((ListView) out[0].findViewById(R.id.title_tq_list)).getChildAt(0);
 	}
 
 	@Test
