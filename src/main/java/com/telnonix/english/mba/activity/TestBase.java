@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.telnonix.english.mba.R;
@@ -36,13 +35,11 @@ import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.manager.DataManager;
 import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.sqlite.TLDBHelper;
-import com.telnonix.english.mba.util.CheckNetWork;
 import com.telnonix.english.mba.util.Constant;
 import com.telnonix.english.mba.util.GetDeviceInfo;
 import com.telnonix.english.mba.util.Player;
 import com.telnonix.english.mba.widget.WordCard;
 import com.telnonix.english.mba.widget.dialog.CustomDialog;
-import com.telnonix.english.mba.widget.dialog.CustomToast;
 import com.telnonix.english.mba.widget.dialog.WaittingDialog;
 import com.telnonix.english.mba.widget.subtitle.SubtitleSynView;
 import com.telnonix.english.mba.widget.subtitle.TextPageSelectTextCallBack;
@@ -1468,17 +1465,7 @@ public class TestBase extends BasisActivity {
     private TextPageSelectTextCallBack textSelectCallBack = new TextPageSelectTextCallBack() {
         @Override
         public void selectTextEvent(String text) {
-            wordCard.setVisibility(View.GONE);
-            if (text.matches("^[a-zA-Z]*")) {
-                if (CheckNetWork.isNetworkAvailable(TestBase.this)) {
-                    wordCard.setVisibility(View.VISIBLE);
-                    wordCard.searchWord(text);
-                } else {
-                    Toast.makeText(TestBase.this, R.string.play_check_network, 1000).show();
-                }
-            } else {
-                CustomToast.showToast(TestBase.this, R.string.play_please_take_the_word, 1000);
-            }
+            wordCard.selectWord(text);
         }
 
         @Override

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.telnonix.english.mba.R;
@@ -37,11 +36,9 @@ import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.manager.DataManager;
 import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.sqlite.TLDBHelper;
-import com.telnonix.english.mba.util.CheckNetWork;
 import com.telnonix.english.mba.util.Constant;
 import com.telnonix.english.mba.util.GetDeviceInfo;
 import com.telnonix.english.mba.widget.WordCard;
-import com.telnonix.english.mba.widget.dialog.CustomToast;
 import com.telnonix.english.mba.widget.subtitle.SubtitleSynView;
 import com.telnonix.english.mba.widget.subtitle.TextPageSelectTextCallBack;
 import com.umeng.analytics.MobclickAgent;
@@ -528,23 +525,7 @@ public class TitleBase extends Activity {
 
 		@Override
 		public void selectTextEvent(String text) {
-			// Hides any earlier card first, so a rejected selection never leaves an old lookup on
-			// screen.
-			wordCard.setVisibility(View.GONE);
-			// String.matches needs the whole text to match, so only letters are accepted. Because
-			// of the *, an empty selection also passes.
-			if (text.matches("^[a-zA-Z]*")) {
-				if (CheckNetWork.isNetworkAvailable(TitleBase.this)) {
-					wordCard.setVisibility(View.VISIBLE);
-					wordCard.searchWord(text);
-				} else {
-					Toast.makeText(TitleBase.this, R.string.play_check_network,
-							1000).show();
-				}
-			} else {
-				CustomToast.showToast(TitleBase.this,
-						R.string.play_please_take_the_word, 1000);
-			}
+			wordCard.selectWord(text);
 		}
 
 		@SuppressLint("ShowToast")

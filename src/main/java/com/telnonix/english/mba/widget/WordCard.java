@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.activity.FavWord;
@@ -20,6 +21,7 @@ import com.telnonix.english.mba.protocol.ExeProtocol;
 import com.telnonix.english.mba.protocol.ProtocolResponse;
 import com.telnonix.english.mba.protocol.WordUpdateRequest;
 import com.telnonix.english.mba.protocol.WordUpdateResponse;
+import com.telnonix.english.mba.util.CheckNetWork;
 import com.telnonix.english.mba.widget.dialog.CustomToast;
 
 /**
@@ -103,5 +105,25 @@ public class WordCard extends LinearLayout {
 		keyTextView.setText(word);
 		defTextView.setText(R.string.play_no_word_interpretation);
 		setVisibility(View.VISIBLE);
+	}
+
+	/** 取词：a tapped English word shows the card, anything else tells the user why not. */
+	public void selectWord(String text) {
+		// Hides any earlier card first, so a rejected selection never leaves an old lookup on
+		// screen.
+		setVisibility(View.GONE);
+		// String.matches needs the whole text to match, so only letters are accepted. Because
+		// of the *, an empty selection also passes.
+		if (text.matches("^[a-zA-Z]*")) {
+			if (CheckNetWork.isNetworkAvailable(mContext)) {
+				searchWord(text);
+			} else {
+				Toast.makeText(mContext, R.string.play_check_network,
+						1000).show();
+			}
+		} else {
+			CustomToast.showToast(mContext,
+					R.string.play_please_take_the_word, 1000);
+		}
 	}
 }
