@@ -31,7 +31,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	Context context;
 	private static CrashHandler instance;
 
-	boolean reportDone = false;
+	volatile boolean reportDone = false;
 	boolean exceptionReported = false;
 
 	private CrashHandler(Context context)
@@ -176,8 +176,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 			AgentUtils.updateTimestamp(null);
 			Thread thread = new SyncReportThread(this, type, crashInfo, crashSign);
 			thread.start();
-			// Polls every millisecond until the worker sets reportDone. reportDone is not volatile
-			// and never reset, so a second call returns at once.
+			// Polls every millisecond until the worker sets reportDone. reportDone is never
+			// reset, so a second call returns at once.
 			while (reportDone == false)
 			{
 				try

@@ -1,5 +1,7 @@
 package com.telnonix.english.mba.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.mba.entity.AMapLocalParam;
 import com.telnonix.english.mba.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.mba.frame.protocol.BaseJSONRequest;
@@ -17,9 +19,9 @@ public class LoginRequest extends BaseJSONRequest{
 		this.userName = userName;
 		this.password = password;
 		if(Constant.LATITUDE !=0.0 && Constant.LONGITUDE != 0.0)
-			setAbsoluteURI(userurl+"login"+"&username="+userName+"&passwd="+password+"&format=json&userfrom=mba&latitude="+Constant.LATITUDE+"&longitude="+Constant.LONGITUDE+"&format=json&platiform=android");
+			setAbsoluteURI(userurl+"login"+"&username="+Uri.encode(userName)+"&passwd="+Uri.encode(password)+"&format=json&userfrom=mba&latitude="+Constant.LATITUDE+"&longitude="+Constant.LONGITUDE+"&format=json&platiform=android");
 		else
-			setAbsoluteURI(userurl+"login"+"&username="+userName+"&passwd="+password+"&format=json&userfrom=mba&format=json&platiform=android");	
+			setAbsoluteURI(userurl+"login"+"&username="+Uri.encode(userName)+"&passwd="+Uri.encode(password)+"&format=json&userfrom=mba&format=json&platiform=android");	
 	}
 	
 	public LoginRequest(String userurl,String phone,String mac,String code,String x,String y, boolean isToken){
@@ -30,9 +32,9 @@ public class LoginRequest extends BaseJSONRequest{
 		this.userName = userName;
 		this.password = password;
 		if(AMapLocalParam.mLocationLat !=0.0 && AMapLocalParam.mLocationlng != 0.0)
-			setAbsoluteURI("http://www.examprep.example/user/login?cellphone="+phone+"&mac_address="+mac+"&"+type+"="+code+"&format=json&userfrom=mba&latitude="+AMapLocalParam.mLocationLat+"&longitude="+AMapLocalParam.mLocationlng+"&location="+AMapLocalParam.mLocationDes+"&platiform=android");
+			setAbsoluteURI("http://www.examprep.example/user/login?cellphone="+Uri.encode(phone)+"&mac_address="+Uri.encode(mac)+"&"+type+"="+Uri.encode(code)+"&format=json&userfrom=mba&latitude="+AMapLocalParam.mLocationLat+"&longitude="+AMapLocalParam.mLocationlng+"&location="+Uri.encode(AMapLocalParam.mLocationDes)+"&platiform=android");
 		else
-			setAbsoluteURI("http://www.examprep.example/user/login?cellphone="+phone+"&mac_address="+mac+"&"+type+"="+code+"&format=json&userfrom=mba"+"&platiform=android");	
+			setAbsoluteURI("http://www.examprep.example/user/login?cellphone="+Uri.encode(phone)+"&mac_address="+Uri.encode(mac)+"&"+type+"="+Uri.encode(code)+"&format=json&userfrom=mba"+"&platiform=android");	
 
 	}
 

@@ -154,6 +154,7 @@ public class LoginResponse extends BaseJSONResponse{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

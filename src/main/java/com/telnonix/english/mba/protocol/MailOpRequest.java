@@ -1,5 +1,7 @@
 package com.telnonix.english.mba.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.mba.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.mba.frame.protocol.BaseXMLRequest;
 import com.telnonix.english.mba.frame.util.XmlSerializer;
@@ -15,8 +17,8 @@ public class MailOpRequest extends BaseXMLRequest{
 	
 	//增加消息
 	public MailOpRequest(String userid,String username,String comment,String imgsrc,String peopleID){
-		setAbsoluteURI("http://apps.studyhub.example/voa/updateMail.jsp?userId="+userid+"&groupName=Iyuba"+"&userName="+username+"&imgSrc="+imgsrc
-				 +"&toGroupName=Iyuba&toUserId="+peopleID+"&comment="+comment+"&mod=insert");
+		setAbsoluteURI("http://apps.studyhub.example/voa/updateMail.jsp?userId="+userid+"&groupName=Iyuba"+"&userName="+Uri.encode(username)+"&imgSrc="+imgsrc
+				 +"&toGroupName=Iyuba&toUserId="+peopleID+"&comment="+Uri.encode(comment)+"&mod=insert");
 	}
 
 	@Override

@@ -44,6 +44,7 @@ public class NewTypeResponse extends BaseJSONResponse{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

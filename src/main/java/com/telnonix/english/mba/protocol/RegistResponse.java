@@ -140,6 +140,7 @@ public class RegistResponse extends BaseJSONResponse{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

@@ -34,6 +34,7 @@ public class WordResponse extends BaseJSONResponse {
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

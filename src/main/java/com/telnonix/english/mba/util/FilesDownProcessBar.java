@@ -247,6 +247,12 @@ public class FilesDownProcessBar {
 					e1.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downloadStateListener.onErrorListener(
+							mContext.getString(R.string.net_disabled_wifi),
+							progressBar.getProgress());
+					downloadStateListener.onPausedListener(progressBar
+							.getProgress());
+					return;
 				}
 			} else {
 				downloadStateListener.onErrorListener(
@@ -254,6 +260,7 @@ public class FilesDownProcessBar {
 						progressBar.getProgress());
 				downloadStateListener.onPausedListener(progressBar
 						.getProgress());
+				return;
 			}
 			String savePAth = com.telnonix.english.mba.util.Constant.APP_DATA_PATH + "audio"
 					+ "/" + curDownTest.packName;// 音频包目录
@@ -280,16 +287,15 @@ public class FilesDownProcessBar {
 				// 1.动态获取下载文件的大小
 				fileLength = connection.getContentLength();
 				if (fileLength > 0) {
-					// The loop stops only once the byte count reaches the Content-Length. A read
-					// that returns -1 lowers downedFileLength, and the write then throws, which
-					// ends the transfer in the IOException catch.
-					while (downedFileLength < fileLength) {
-						length = inputStream.read(buffer);
+					// The loop stops once the byte count reaches the Content-Length, or when the
+					// stream ends before it; a file cut short is reported as a data error.
+					while (downedFileLength < fileLength
+							&& (length = inputStream.read(buffer)) != -1) {
 						downedFileLength += length;
 						outputStream.write(buffer, 0, length);
 					}
 					// 下载完成后发通告
-					if (downedFileLength > 0) {
+					if (downedFileLength >= fileLength) {
 						handler.sendEmptyMessage(2);
 					} else {
 						downloadStateListener.onErrorListener(

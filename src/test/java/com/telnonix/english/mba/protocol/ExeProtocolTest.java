@@ -3,6 +3,8 @@ package com.telnonix.english.mba.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.telnonix.english.mba.frame.protocol.BaseHttpRequest;
 import com.telnonix.english.mba.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.mba.frame.protocol.BaseJSONRequest;
@@ -54,6 +56,23 @@ public class ExeProtocolTest {
 		BannerResponse banners = (BannerResponse) calls.get(0);
 		assertTrue(banners.listBanner.size() > 0);
 		assertTrue(banners.listBanner.get(0).imgUrl.startsWith(server.url() + "/img/"));
+	}
+
+	@Test
+	public void typedValuesArriveWhole() throws Exception {
+		StubServer server = StubServer.start(0);
+		System.setProperty("mba.server", server.url());
+		ArrayList<Object> calls = exe(new LoginRequest(null, "+8613800000009", "02:00:00:00:00:00", "1234", null, null, false));
+		server.stop();
+		assertEquals("+8613800000009", ((LoginResponse) calls.get(0)).userInfo.phone_number);
+
+		Uri login = Uri.parse(new LoginRequest("http://api.studyhub.example/v2/api.studyhub?protocol=", "Tom Lee", "p&ss#1").getAbsoluteURI());
+		assertEquals("p&ss#1", login.getQueryParameter("passwd"));
+		Uri record = Uri.parse(new UploadTestRecordRequest("{\"title\":\"Reading & Writing\"}", "d1", "MBAEnglish").getAbsoluteURI());
+		assertEquals("{\"title\":\"Reading & Writing\"}", record.getQueryParameter("jsonStr"));
+		assertEquals("MBAEnglish", record.getQueryParameter("appName"));
+		Uri mail = Uri.parse(new MailOpRequest("1", "小明", "Q&A 见", "", "2").getAbsoluteURI());
+		assertEquals("Q&A 见", mail.getQueryParameter("comment"));
 	}
 
 	@Test

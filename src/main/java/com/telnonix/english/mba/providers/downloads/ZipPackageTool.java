@@ -39,6 +39,7 @@ public class ZipPackageTool
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			// 关闭输出流
 			if (out != null) {
@@ -84,6 +85,7 @@ public class ZipPackageTool
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			// 关闭输入流
 			if (in != null) {
