@@ -154,7 +154,6 @@ public class LoginResponse extends BaseJSONResponse{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return false;
 		}
 
 		return true;

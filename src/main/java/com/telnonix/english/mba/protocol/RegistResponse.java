@@ -140,7 +140,6 @@ public class RegistResponse extends BaseJSONResponse{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return false;
 		}
 
 		return true;
