@@ -40,8 +40,8 @@ public class CameraActicity extends Activity{
 	public static final String action="com.wuxu.diary.photo_take";
 	
 	/**
-	 * Set in onCreate; getSDCardPath and getDataPath throw NullPointerException if called before
-	 * that.
+	 * Set in onCreate; getSDCardPath, getDataPath and getSavePath (without external storage) throw
+	 * NullPointerException if called before that.
 	 */
 	static Context mContext=null;
 	/**
@@ -87,8 +87,8 @@ public class CameraActicity extends Activity{
 	}
 	
 	/**
-	 * Creates knapp/mba under external storage when mounted, else under the data directory, one
-	 * level per mkdir since mkdir does not create parents.
+	 * Creates knapp/mba under external storage when mounted, else under the app's files directory,
+	 * one level per mkdir since mkdir does not create parents.
 	 */
 	public static String getSavePath(){
 		String gPath="";
@@ -108,7 +108,7 @@ public class CameraActicity extends Activity{
 			}
 			
 		}else{
-			GamePath = Environment.getDataDirectory();  
+			GamePath = mContext.getFilesDir();  
 			gPath = GamePath.toString()+"/knapp"; 
 			File file = new File(gPath); 
 			if(!file.exists()){
@@ -192,6 +192,8 @@ public class CameraActicity extends Activity{
 						ImageUtils.saveMyBitmap(bitmap, getValidFile());
 					} catch (IOException e) {
 						e.printStackTrace();
+						finish();
+						return;
 					}
 					Log.d("mImgFile::",mImgFile);
 					UserRegistActivity.save_image_path=mImgFile;
@@ -201,7 +203,7 @@ public class CameraActicity extends Activity{
 				finish();
 			}
 		}catch(Exception e){
-
+			finish();
 		}
 
 
@@ -232,6 +234,8 @@ public class CameraActicity extends Activity{
 						ImageUtils.saveMyBitmap(bitmap, image.getAbsolutePath());
 					} catch (IOException e) {
 						e.printStackTrace();
+						finish();
+						return;
 					}
 				}
 				bitmap.recycle();bitmap=null;
@@ -243,6 +247,7 @@ public class CameraActicity extends Activity{
 		}
 		}catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 
 

@@ -2,6 +2,7 @@ package com.telnonix.english.mba.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -161,6 +162,10 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 		public void onClick(View arg0) {
 			AccountManager.Instace(PlaySettingActivity.this).loginOut();
 			CustomToast.showToast(PlaySettingActivity.this, "已退出登录！", 1000);
+			if(tvLoginOperate!=null){
+				tvLoginOperate.setText(R.string.setting_base_login_operate);
+				ly_logout.setVisibility(View.INVISIBLE);
+			}
 
 		}
 	};
@@ -351,11 +356,12 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 			// Uploading the user info runs on a background thread so that this network call does
 			// not block the UI thread. The feedback screen opens on the next line without waiting
 			// for the upload to finish.
+			final FeedbackAgent agent = fb;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					fb.updateUserInfo();
+					agent.updateUserInfo();
 				}
 			}).start();
 			fb.startFeedbackActivity();
@@ -395,7 +401,8 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 		getView();
 		setView();
 		MobclickAgent.updateOnlineConfig(this);
-		if (MobclickAgent.getConfigParams(this, "allappurl").contains("http://") == true) {
+		weburl = MobclickAgent.getConfigParams(this, "allappurl");
+		if (weburl.contains("http://") == true) {
 			allAppLayout.setVisibility(View.VISIBLE);
 			set_comment.setVisibility(View.VISIBLE);
 		} else {
@@ -519,6 +526,10 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 		case R.id.btn_logout:
 			AccountManager.Instace(this).loginOut();
 			CustomToast.showToast(this, "已退出登录！", 1000);
+			if(tvLoginOperate!=null){
+				tvLoginOperate.setText(R.string.setting_base_login_operate);
+				ly_logout.setVisibility(View.INVISIBLE);
+			}
 			break;
 		case R.id.set_qq:
 			// 跳转QQ群
@@ -531,7 +542,10 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 			Uri uri = Uri.parse("market://details?id=com.telnonix.english.mba");
 			Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
 			gotoMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(gotoMarket);
+			try {
+				startActivity(gotoMarket);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		default:
 			break;

@@ -2,6 +2,7 @@ package com.telnonix.english.mba.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -353,12 +354,13 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 			fb.setWelcomeInfo(userInf);
 			// updateUserInfo runs on a bare background thread while startFeedbackActivity is
 			// called straight away, so the upload and the feedback screen may run in either order.
+			final FeedbackAgent agent = fb;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 
-					fb.updateUserInfo();
+					agent.updateUserInfo();
 				}
 			}).start();
 
@@ -553,12 +555,14 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 			break;
 		case R.id.set_comment:
 			// Opens this package's page in the installed market app. If no app handles the market
-			// scheme, startActivity throws ActivityNotFoundException, because nothing here catches
-			// it.
+			// scheme, the tap does nothing.
 			Uri uri = Uri.parse("market://details?id=" + "com.telnonix.english.mba");
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
 			marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(marketIntent);
+			try {
+				startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		default:
 			break;

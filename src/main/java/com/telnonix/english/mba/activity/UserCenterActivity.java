@@ -1,5 +1,6 @@
 package com.telnonix.english.mba.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.security.InvalidParameterException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,9 +101,9 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		}
 		
 		String endtime=ConfigManager.Instance(this).loadString("endtime");
-	    // The end time is shown only when it is non-empty and its text contains "2016"; any other
-	    // stored value, including an empty one, shows the non-VIP message.
-	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").contains("2016"))
+	    // The end time is shown only when it is non-empty and not before today (it starts
+	    // yyyy-MM-dd); any other stored value, including an empty one, shows the non-VIP message.
+	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))>=0)
 		{
 			tv_endtime.setText("结束时间："+ConfigManager.Instance(this).loadString("endtime"));
 		}
@@ -154,7 +157,10 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 			String mAddress = "market://details?id="+getPackageName();   
             Intent marketIntent = new Intent("android.intent.action.VIEW");   
             marketIntent.setData(Uri.parse(mAddress));   
-            startActivity(marketIntent); 
+            try {
+                startActivity(marketIntent);
+            } catch (ActivityNotFoundException e) {
+            }
 			break;
 		case R.id.rl_feedback:
 			CustomToast.showToast(this, "反馈问题可以使用图片啊，有问题先截图，再添加图片反应问题！", 4000);
@@ -198,10 +204,11 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 			fb.setWelcomeInfo(message);
 					// updateUserInfo runs on its own thread so that it does not block the click
 					// handler. The feedback screen below opens without waiting for it to finish.
+					final FeedbackAgent agent = fb;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							fb.updateUserInfo();
+							agent.updateUserInfo();
 						}
 					}).start();
 			fb.startFeedbackActivity();
@@ -247,6 +254,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		       try {
 		           fos = new FileOutputStream(filePath);
 		           bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		           fos.close();
 		       } catch (FileNotFoundException e) {
 		           // A path that cannot be opened is rethrown as InvalidParameterException, which
 		           // the outer catch then prints. The caller never sees an exception and goes on
@@ -267,8 +275,8 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		File file=null;
 		
 		// With external storage mounted, the folders are built under its root; otherwise they go
-		// under the data directory. Both branches build the chain knapp, mba, audio, one folder at
-		// a time, each parent before its child.
+		// under the app's files directory. Both branches build the chain knapp, mba, audio, one
+		// folder at a time, each parent before its child.
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{		
 			file = Environment.getExternalStorageDirectory();
@@ -290,7 +298,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		}
 		else
 		{		
-			file = Environment.getDataDirectory();  
+			file = getFilesDir();  
 			filePath = file.toString()+"/knapp";
 			 file = new File(filePath);
 			if(!file.exists()){
@@ -310,7 +318,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		// The shared image is always audio/icon.png in whichever chain was built above.
 		filePath=filePath +"/icon.png";
 		file = new File(filePath);
-        if(!file.exists()){
+        if(file.exists()){
         	file.delete();
         }
         // The snapshot is written before the share dialog is built, so setImagePath refers to the
@@ -368,7 +376,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
     			tv_username.setText(ConfigManager.Instance(this).loadString("phone"));
     		}
     		String endtime=ConfigManager.Instance(this).loadString("endtime");
-    	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").contains("2016"))
+    	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))>=0)
     		{
     			tv_endtime.setText("结束时间："+ConfigManager.Instance(this).loadString("endtime"));
     		}

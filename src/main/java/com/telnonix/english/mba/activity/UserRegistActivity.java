@@ -32,7 +32,7 @@ import com.telnonix.english.mba.widget.dialog.WaittingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -207,7 +207,7 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 
 	public boolean emailCheck(String email) {
 		// Matched against the whole string, since matches() requires a full match.
-		String check = "^([a-z0-ArrayA-Z]+[-_|\\.]?)+[a-z0-ArrayA-Z]@([a-z0-ArrayA-Z]+(-[a-z0-ArrayA-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String check = "^([a-z0-9A-Z]+[-_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		Pattern regex = Pattern.compile(check);
 		Matcher matcher = regex.matcher(email);
 		return matcher.matches();
@@ -340,14 +340,16 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 
 	/**
 	 * Returns null when the file is missing; a file that cannot be decoded also gives null from
-	 * decodeStream. The stream is not closed here.
+	 * decodeStream.
 	 */
 	public Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			Bitmap bitmap = BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			fis.close();
+			return bitmap;
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

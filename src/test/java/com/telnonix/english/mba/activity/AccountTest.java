@@ -168,6 +168,14 @@ public class AccountTest {
 	}
 
 	@Test
+	public void withoutExternalStorageTheCameraScreenSavesIntoAFolderItMade() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		CameraActicity.type = 0;
+		Robolectric.buildActivity(CameraActicity.class).setup();
+		assertTrue(new File(CameraActicity.mImgFile).getParentFile().isDirectory());
+	}
+
+	@Test
 	public void joinQQGroupOpensQQsLinkOnlyWhenSomethingHandlesIt() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertFalse(AccountManager.Instace(activity).joinQQGroup("abc"));

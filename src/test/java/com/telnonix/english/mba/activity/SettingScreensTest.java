@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.manager.DataManager;
 import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.stubserver.StubServer;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,6 +91,41 @@ public class SettingScreensTest {
 		assertEquals(opened + 1, FeedbackAgent.feedbackOpened);
 		set.findViewById(R.id.set_comment).performClick();
 		assertEquals("market://details?id=com.telnonix.english.mba", shadowOf(set).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void playSettingsRecommendedAppsRowOpensTheConfiguredPage() {
+		MobclickAgent.configParams.put("allappurl", "http://apps.studyhub.example/all.jsp");
+		try {
+			PlaySettingActivity play = Robolectric.buildActivity(PlaySettingActivity.class).setup().get();
+			play.findViewById(R.id.set_all_app).performClick();
+			Intent page = shadowOf(play).getNextStartedActivity();
+			assertEquals(AllApp.class.getName(), page.getComponent().getClassName());
+			assertEquals("http://apps.studyhub.example/all.jsp", page.getStringExtra("url"));
+		} finally {
+			MobclickAgent.configParams.clear();
+		}
+	}
+
+	@Test
+	public void userCentreShowsAVipEndTimeNotYetPassedWhateverItsYear() {
+		ConfigManager config = ConfigManager.Instance(RuntimeEnvironment.getApplication());
+		config.putString("phone", "13800000000");
+		config.putString("endtime", "2099-12-31 23:59:59");
+		ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class).setup();
+		TextView end = (TextView) centre.get().findViewById(R.id.tv_endtime);
+		assertEquals("结束时间：2099-12-31 23:59:59", end.getText().toString());
+		config.putString("endtime", "2016-01-01 00:00:00");
+		centre.pause().resume();
+		assertEquals("当前不是VIP会员", end.getText().toString());
+	}
+
+	@Test
+	public void ratingWithNoMarketAppKeepsTheUserCentre() {
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		centre.findViewById(R.id.rl_comment).performClick();
+		assertFalse(centre.isFinishing());
 	}
 
 	@Test
