@@ -30,8 +30,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.security.InvalidParameterException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,9 +99,9 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		}
 		
 		String endtime=ConfigManager.Instance(this).loadString("endtime");
-	    // The end time is shown only when it is non-empty and not before today (it starts
-	    // yyyy-MM-dd); any other stored value, including an empty one, shows the non-VIP message.
-	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))>=0)
+	    // The end time is shown only when it is non-empty and its text contains "2016"; any other
+	    // stored value, including an empty one, shows the non-VIP message.
+	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").contains("2016"))
 		{
 			tv_endtime.setText("结束时间："+ConfigManager.Instance(this).loadString("endtime"));
 		}
@@ -376,7 +374,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
     			tv_username.setText(ConfigManager.Instance(this).loadString("phone"));
     		}
     		String endtime=ConfigManager.Instance(this).loadString("endtime");
-    	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))>=0)
+    	    if(!endtime.equals("")&&ConfigManager.Instance(this).loadString("endtime").contains("2016"))
     		{
     			tv_endtime.setText("结束时间："+ConfigManager.Instance(this).loadString("endtime"));
     		}

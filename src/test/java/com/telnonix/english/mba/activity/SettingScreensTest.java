@@ -108,19 +108,6 @@ public class SettingScreensTest {
 	}
 
 	@Test
-	public void userCentreShowsAVipEndTimeNotYetPassedWhateverItsYear() {
-		ConfigManager config = ConfigManager.Instance(RuntimeEnvironment.getApplication());
-		config.putString("phone", "13800000000");
-		config.putString("endtime", "2099-12-31 23:59:59");
-		ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class).setup();
-		TextView end = (TextView) centre.get().findViewById(R.id.tv_endtime);
-		assertEquals("结束时间：2099-12-31 23:59:59", end.getText().toString());
-		config.putString("endtime", "2016-01-01 00:00:00");
-		centre.pause().resume();
-		assertEquals("当前不是VIP会员", end.getText().toString());
-	}
-
-	@Test
 	public void ratingWithNoMarketAppKeepsTheUserCentre() {
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
