@@ -32,7 +32,7 @@ import com.telnonix.english.mba.widget.dialog.WaittingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -340,14 +340,16 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 
 	/**
 	 * Returns null when the file is missing; a file that cannot be decoded also gives null from
-	 * decodeStream. The stream is not closed here.
+	 * decodeStream.
 	 */
 	public Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			Bitmap bitmap = BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			fis.close();
+			return bitmap;
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
