@@ -1,5 +1,6 @@
 package com.telnonix.english.mba.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,7 +96,11 @@ public class AppsAdapter extends BaseAdapter {
 					String mAddress = "market://details?id=" + pageItem.url.replace("http://a.app.qq.com/o/simple.jsp?pkgname=", "");
 					Intent marketIntent = new Intent("android.intent.action.VIEW");
 					marketIntent.setData(Uri.parse(mAddress));
-					mContext.startActivity(marketIntent);
+					try {
+						mContext.startActivity(marketIntent);
+					} catch (ActivityNotFoundException e) {
+						// No app on the device handles market links, so the tap opens nothing.
+					}
 				}
 			});
 

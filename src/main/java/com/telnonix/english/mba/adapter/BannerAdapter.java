@@ -92,9 +92,9 @@ public class BannerAdapter extends BaseAdapter {
 								}
 								intent.putExtra("title", banner.name);
 								intent.putExtras(mBundle); 
-								// A banner with an empty url never opens AllApp, even if the store
-								// URL was chosen; a null url throws here.
-								if(!banner.url.equals("")){
+								// AllApp opens only for a non-empty url in the intent, the store URL
+								// or the banner's own; a null own url throws here.
+								if(!intent.getStringExtra("url").equals("")){
 									mContext.startActivity(intent);
 								}
 							}

@@ -17,8 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows favourited titles. Each row's name and audio path come from classList, looked up by pack
- * number and row position.
+ * Shows favourited titles. Each row's name and audio path come from classList, looked up by the
+ * title's TitleNum.
  */
 public class FavTitleAdapter extends BaseAdapter {
 	private ArrayList<TitleInfo> testList;
@@ -117,9 +117,8 @@ public class FavTitleAdapter extends BaseAdapter {
 		// parseInt throw NumberFormatException.
 		final int inedxNumb = Integer.parseInt(curTitleInfo.PackName.replace(
 				"TPO", ""));
-		// This assumes six classList entries per pack. For example, pack 3 at row 2 gives
-		// (3-1)*6+2 = 14, so classList must hold at least that many entries.
-		final String strName = classList.get((inedxNumb - 1) * 6 + position).title
+		// TitleNum indexes classList, as FavTitle's tap does, so it must be below classList.size().
+		final String strName = classList.get(curTitleInfo.TitleNum).title
 				;
 
 		viewHolder.testName.setText(strName);
@@ -134,13 +133,13 @@ public class FavTitleAdapter extends BaseAdapter {
 		String root = Environment.getExternalStorageDirectory().getPath()
 				+ "/tpo/audio";
 		String path = root + "/"
-				+ classList.get((inedxNumb - 1) * 6 + position).qid + "/"
-				+ classList.get((inedxNumb - 1) * 6 + position).qid
+				+ classList.get(curTitleInfo.TitleNum).qid + "/"
+				+ classList.get(curTitleInfo.TitleNum).qid
 				+ ".sqlite";
 		File f = new File(path);
 		if (!f.exists()) {
 			path = root + "/"
-					+ classList.get((inedxNumb - 1) * 6 + position).qid
+					+ classList.get(curTitleInfo.TitleNum).qid
 					+ ".zip";
 			f = new File(path);
 			if (!f.exists()) {
@@ -163,9 +162,9 @@ public class FavTitleAdapter extends BaseAdapter {
 
 	// 获取下载进度
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		// -1 stands for an unknown total and yields 0. Otherwise the result is a percentage, e.g.
-		// 50 of 200 bytes gives 25.
-		if (totalBytes == -1) {
+		// -1 stands for an unknown total and 0 for an empty one; both yield 0. Otherwise the result
+		// is a percentage, e.g. 50 of 200 bytes gives 25.
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		} else {
 			return (int) ((currentBytes * 100) / totalBytes);

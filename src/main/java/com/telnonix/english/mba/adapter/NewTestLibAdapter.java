@@ -99,7 +99,9 @@ public class NewTestLibAdapter extends BaseAdapter {
 		}
 
 		// Download state overrides the file check. Any Progress of 0 or more shows the percentage,
-		// except when it is exactly 100 and isDownloading is false, which shows play.
+		// except when it is exactly 100 and isDownloading is false, which shows play. A negative
+		// Progress shows none, so a recycled row does not keep an old value.
+		viewHolder.testprogess.setText("");
 		if (curTitleInfo.Progress >= 0) {
 			if (curTitleInfo.Progress != 100 || true == curTitleInfo.isDownloading) {
 				viewHolder.linearLayout.setBackgroundDrawable(mContext
@@ -126,9 +128,9 @@ public class NewTestLibAdapter extends BaseAdapter {
 
 	// 获取下载进度
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		// -1 means the total is unknown and yields 0. Otherwise it returns the percentage as
-		// currentBytes*100/totalBytes.
-		if (totalBytes == -1) {
+		// -1 means the total is unknown and 0 that it is empty; both yield 0. Otherwise it returns
+		// the percentage as currentBytes*100/totalBytes.
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		} else {
 			return (int) ((currentBytes * 100) / totalBytes);

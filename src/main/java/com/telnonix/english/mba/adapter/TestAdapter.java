@@ -69,8 +69,9 @@ public class TestAdapter extends BaseAdapter {
 
 	// 获取下载进度
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		// -1 means the total is unknown and returns 0. For example, 30 of 120 bytes gives 25.
-		if (totalBytes == -1) {
+		// -1 means the total is unknown and 0 that it is empty; both return 0. For example, 30 of
+		// 120 bytes gives 25.
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		} else {
 			return (int) ((currentBytes * 100) / totalBytes);

@@ -164,7 +164,8 @@ public class TestQuestionAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			// A recycled row keeps the colours and expanded text of the question it showed before.
-			// They are reset here so a selection does not carry over to another position.
+			// They are reset here, explanation folded, so a selection does not carry over to another
+			// position.
 			viewHolder = (ViewHolder) convertView.getTag();
 			viewHolder.aButton.setTextColor(Color.rgb(102, 166, 232));
 			viewHolder.bButton.setTextColor(Color.rgb(102, 166, 232));
@@ -180,6 +181,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 					.setVisibility(View.GONE);
 			viewHolder.textview_answer_option_3_answer.setText("");
 			viewHolder.textview_answer_option_3_expain.setText("");
+			viewHolder.linearlayout_answer_option_3.setVisibility(View.GONE);
 
 		}
 
@@ -398,7 +400,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 
 					String filePath = "";
 					// Without mounted external storage, the same knapp/mba/audio path is built
-					// under the data directory instead.
+					// under the app's own files directory instead.
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) { // 判断sd卡是否存在
 						File path = Environment
@@ -422,7 +424,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 						}
 
 					} else { // 没有SD卡，则放入data
-						File path = Environment.getDataDirectory();
+						File path = mContext.getFilesDir();
 						filePath = path.toString() + "/knapp";
 						File filedir = new File(filePath);// 新建knapp目录
 						if (!filedir.exists()) {
@@ -475,7 +477,10 @@ public class TestQuestionAdapter extends BaseAdapter {
 					oks.setTitle(sharetitle);
 					oks.setTitleUrl(iconUrl);
 					oks.setText(text);
-					oks.setImagePath(imagepath);
+					// A screenshot that could not be written is left out of the share.
+					if (imagefile.exists()) {
+						oks.setImagePath(imagepath);
+					}
 					oks.setUrl(iconUrl);
 
 					oks.setComment(text);
@@ -898,6 +903,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 			try {
 				out = new FileOutputStream(path);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
 			} catch (FileNotFoundException e) {
 				// This is rethrown as an unchecked exception and then caught by the outer handler.
 				throw new InvalidParameterException();

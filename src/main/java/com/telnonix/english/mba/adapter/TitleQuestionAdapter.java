@@ -162,9 +162,9 @@ public class TitleQuestionAdapter extends BaseAdapter {
             findView(convertView);
             convertView.setTag(viewHolder);
         } else {
-            // Recycled rows still carry the previous question's highlight and revealed answer
-            // text. These lines reset them to the default blue-on-white look and clear the answer
-            // and explanation before the row is rebound.
+            // Recycled rows still carry the previous question's highlight, revealed answer text
+            // and options. These lines reset them to the default blue-on-white look and clear the
+            // answer, explanation and options before the row is rebound.
             viewHolder = (ViewHolder) convertView.getTag();
             viewHolder.aButton.setTextColor(Color.rgb(102, 166, 232));
             viewHolder.bButton.setTextColor(Color.rgb(102, 166, 232));
@@ -178,6 +178,15 @@ public class TitleQuestionAdapter extends BaseAdapter {
             viewHolder.textview_answer_option_3_answer.setVisibility(View.GONE);
             viewHolder.textview_answer_option_3_answer.setText("");
             viewHolder.textview_answer_option_3_expain.setText("");
+            // The option buttons and texts a shorter question leaves unset go back to the new
+            // row's state.
+            viewHolder.aButton.setVisibility(View.GONE);
+            viewHolder.bButton.setVisibility(View.GONE);
+            viewHolder.cButton.setVisibility(View.GONE);
+            viewHolder.dButton.setVisibility(View.GONE);
+            viewHolder.title_question_title_b.setText("");
+            viewHolder.title_question_title_c.setText("");
+            viewHolder.title_question_title_d.setText("");
         }
 
         final int curPosition = position;
@@ -196,9 +205,9 @@ public class TitleQuestionAdapter extends BaseAdapter {
             public void onClick(View v) {
                 switch (v.getId()) {
                     // Each option case first resets all four buttons, then marks only the tapped
-                    // one in red on gray, so one option is highlighted at a time. The selection
-                    // lives only in the views and is not written to curQuestionCond, so it does
-                    // not survive recycling.
+                    // one in red on gray, so one option is highlighted at a time. The highlight
+                    // lives only in the views, so it does not survive recycling; curQuestionCond
+                    // keeps whether the tapped letter is the answer, for getRightNum.
                     case R.id.title_question_content_option_A:
                         curViewHolder.aButton.setTextColor(Color.rgb(102, 166, 232));
                         curViewHolder.bButton.setTextColor(Color.rgb(102, 166, 232));
@@ -213,6 +222,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         curViewHolder.aButton.setTextColor(Color.RED);
                         curViewHolder.aButton.setBackgroundColor(Color.GRAY);
                         curViewHolder.linearlayout_answer_option_2.setVisibility(View.VISIBLE);
+                        curQuestionCond.result = curAnswer.Answer.equals("A");
                         break;
                     case R.id.title_question_content_option_B:
                         curViewHolder.aButton.setTextColor(Color.rgb(102, 166, 232));
@@ -228,6 +238,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         curViewHolder.bButton.setTextColor(Color.RED);
                         curViewHolder.bButton.setBackgroundColor(Color.GRAY);
                         curViewHolder.linearlayout_answer_option_2.setVisibility(View.VISIBLE);
+                        curQuestionCond.result = curAnswer.Answer.equals("B");
                         break;
                     case R.id.title_question_content_option_C:
                         curViewHolder.aButton.setTextColor(Color.rgb(102, 166, 232));
@@ -243,6 +254,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         curViewHolder.cButton.setTextColor(Color.RED);
                         curViewHolder.cButton.setBackgroundColor(Color.GRAY);
                         curViewHolder.linearlayout_answer_option_2.setVisibility(View.VISIBLE);
+                        curQuestionCond.result = curAnswer.Answer.equals("C");
                         break;
                     case R.id.title_question_content_option_D:
                         curViewHolder.aButton.setTextColor(Color.rgb(102, 166, 232));
@@ -258,6 +270,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         curViewHolder.dButton.setTextColor(Color.RED);
                         curViewHolder.dButton.setBackgroundColor(Color.GRAY);
                         curViewHolder.linearlayout_answer_option_2.setVisibility(View.VISIBLE);
+                        curQuestionCond.result = curAnswer.Answer.equals("D");
                         break;
                     // Toggles the answer text. The current visibility of the answer TextView
                     // decides whether it is shown or hidden, and the explanation is hidden in both
@@ -622,7 +635,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         view.setTextSize(17.0f);
         view.setPadding(0, 2, 0, 2);
         view.setTextColor(Color.GRAY);
-        view.setBackgroundColor(android.R.color.transparent);
+        view.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = 2;
         view.setLayoutParams(lp);
@@ -641,7 +654,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         view.setTextSize(17.0f);
         view.setPadding(0, 2, 0, 2);
         view.setTextColor(Color.GRAY);
-        view.setBackgroundColor(android.R.color.transparent);
+        view.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = 2;
         view.setLayoutParams(lp);

@@ -49,13 +49,11 @@ public class WapView extends LinearLayout {
 				// updated.
 				updateViewLayout(webView, layoutParams);
 				
-				view.loadUrl(url);
-				
-				// A return of true means this code has handled the navigation itself.
+				// A return of true means this code has handled the navigation itself, false that the
+				// WebView loads the link.
 				boolean isret = true;
 				// apk 链接交给系统处理
 				if (url.endsWith(".apk")) {
-					isret = false;
 			        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 			        List<ResolveInfo> activitys = context.getPackageManager().queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY);
 			        // If a matching activity exists, the first one is targeted directly; otherwise

@@ -70,8 +70,9 @@ public class RemoteImageView extends ImageView {
 				&& mCurrentlyGrabbedUrl.equals(url)) {
 			return;
 		}
-		// Asking again for the same URL counts as a retry. On the fourth repeat (fifth call),
-		// mFailure reaches 4 and exceeds MAX_FAILURES, so the default image is shown instead.
+		// Asking again for the same URL counts as a retry. On the fourth repeat (fifth call) with no
+		// cached picture between, mFailure reaches 4 and exceeds MAX_FAILURES, so the default
+		// image is shown instead.
 		if (mUrl != null && mUrl.equals(url)) {
 			mFailure++;
 			if (mFailure > MAX_FAILURES) {
@@ -87,6 +88,8 @@ public class RemoteImageView extends ImageView {
 				.getImageCache();
 		if (imageCache.isCached(url)) {
 			setImageBitmap(imageCache.get(url));
+			// A picture from the cache is no failure, so a later rebind starts counting afresh.
+			mFailure = 0;
 		} else {
 			try {
 				// If the executor refuses the task, no image is loaded for this call.

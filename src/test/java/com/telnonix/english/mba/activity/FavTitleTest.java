@@ -10,8 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.mba.R;
+import com.telnonix.english.mba.adapter.TitleQuestionAdapter;
+import com.telnonix.english.mba.entity.Answer;
 import com.telnonix.english.mba.manager.ConfigManager;
 import com.telnonix.english.mba.setting.SettingConfig;
+import com.telnonix.english.mba.sqlite.TLDBHelper;
 import com.telnonix.english.mba.widget.WordCard;
 import com.telnonix.english.mba.stubserver.StubServer;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,33 @@ public class FavTitleTest {
 		card.findViewById(R.id.word_add).performClick();
 		FavWordTest.idle();
 		assertEquals(titleBase.getString(R.string.play_word_network_fail), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFavouriteNotFirstInItsPackShowsItsOwnName() {
+		new TLDBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("UPDATE TitleInfo SET Favorite=0 WHERE TitleNum=0");
+		FavTitle favTitle = Robolectric.buildActivity(FavTitle.class).setup().get();
+		ListView favourites = (ListView) favTitle.findViewById(R.id.fav_question_list);
+		assertEquals(1, favourites.getAdapter().getCount());
+		assertEquals("气候与农业", text(favourites.getAdapter().getView(0, null, favourites), R.id.test_name));
+	}
+
+	@Test
+	public void aRightTapIsCountedAndARecycledRowDropsTheOptionsItNoLongerHas() {
+		TitleBase titleBase = open(1);
+		ListView questions = (ListView) titleBase.findViewById(R.id.title_q_list);
+		TitleQuestionAdapter adapter = (TitleQuestionAdapter) questions.getAdapter();
+		View row = adapter.getView(0, null, questions);
+		row.findViewById(R.id.title_question_content_option_A).performClick();
+		assertEquals(1, adapter.getRightNum());
+
+		Answer yesNo = new Answer();
+		yesNo.QuesText = "Does the professor agree?";
+		yesNo.Answer = "A";
+		yesNo.AnswerText = "A. Yes++B. No";
+		yesNo.AnswerNum = 2;
+		adapter.answerList.add(yesNo);
+		adapter.notifyDataSetChanged();
+		assertEquals("", text(adapter.getView(1, row, questions), R.id.title_question_title_c));
 	}
 }

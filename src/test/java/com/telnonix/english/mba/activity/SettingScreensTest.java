@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -143,5 +144,25 @@ public class SettingScreensTest {
 		settle();
 		System.clearProperty("mba.server");
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void anAppRowKeepsItsIconOnRebindsAndATapWithNoMarketAppDoesNotCrash() throws Exception {
+		StubServer server = StubServer.start(0);
+		System.setProperty("mba.server", server.url());
+		AppActivity apps = Robolectric.buildActivity(AppActivity.class).setup().get();
+		settle();
+		server.stop();
+		System.clearProperty("mba.server");
+		ListView list = (ListView) apps.findViewById(R.id.fav_word_list);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		for (int i = 0; i < 4; i++) {
+			list.getAdapter().getView(0, row, list);
+		}
+		ImageView icon = (ImageView) row.findViewById(R.id.ri_image);
+		assertTrue(shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.img_default);
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		row.findViewById(R.id.app_in_ll).performClick();
 	}
 }
