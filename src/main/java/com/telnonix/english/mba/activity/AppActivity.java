@@ -119,9 +119,11 @@ public class AppActivity extends BasisActivity {
 
 		@Override
 		public void onClick(View v) {
-			// Without a login the dialog is not shown and the login flow starts instead.
+			// Without a login the dialog is not shown and the login flow starts instead; the
+			// reloaded list's answer, or its error, dismisses the dialog.
 			if (AccountManager.Instace(AppActivity.this).checkUserLogin()) {
 				wettingDialog.show();
+				GetNewTypeData();
 			} else {
 				AccountManager.Instace(AppActivity.this).Login(AppActivity.this);
 			}

@@ -123,6 +123,7 @@ public class TestBase extends BasisActivity {
     private static boolean isOpens = true;
     Intent intent;
     private boolean isSectionD = false;
+    private MyPhoneStateListener phoneStateListener;
 
     /**
      * 电话通话状态监听类
@@ -184,7 +185,8 @@ public class TestBase extends BasisActivity {
         TelephonyManager tpm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // The listener's branches are all empty, so registering it changes no playback state on
         // calls.
-        tpm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateListener = new MyPhoneStateListener();
+        tpm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         /***
          * 初始化基础数据，如device id等
@@ -279,8 +281,8 @@ public class TestBase extends BasisActivity {
         super.onResume();
         Constant.SetActivityResume(this);
         MobclickAgent.onResume(this);
-        // 保持屏幕常亮
-        if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+        // 保持屏幕常亮; a lock taken at an earlier resume and still held is not taken again.
+        if (ConfigManager.Instance(this).loadBoolean("keepScreenLit") && (wakeLock == null || !wakeLock.isHeld())) {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
             wakeLock.acquire();
@@ -306,6 +308,9 @@ public class TestBase extends BasisActivity {
         if (player != null) {
             player.stop();
         }
+        timerHandler.removeCallbacksAndMessages(null);
+        nextTitleHandler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
@@ -316,8 +321,9 @@ public class TestBase extends BasisActivity {
         if (!ConfigManager.Instance(this).loadBoolean("backgroundPlay") && player != null) {
             player.pause();
         }
-        // Releases the lock taken in onResume. wakeLock stays null if keepScreenLit was never set.
-        if (wakeLock != null) {
+        // Releases the lock taken in onResume. wakeLock stays null if keepScreenLit was never set,
+        // and a lock released at an earlier stop is not released again.
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
     }
@@ -922,10 +928,11 @@ public class TestBase extends BasisActivity {
     }
 
     /**
-     * Same as refreshData(int). beginTime is accepted but not read. nextTitleHandler calls this
-     * overload.
+     * Same as refreshData(int), and beginTime becomes the study record's begin time.
+     * nextTitleHandler calls this overload.
      */
     public void refreshData(int position, String beginTime) {
+        studyRecordInfo.BeginTime = beginTime;
         currParagraph = 0;
         curView = ConfigManager.Instance(TestBase.this)
                 .loadInt("exerciseMode");

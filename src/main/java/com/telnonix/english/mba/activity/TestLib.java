@@ -213,14 +213,21 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 							try {
 								ZipPackageTool.unzip(zipPath, unzipDir);
 								// The archive is deleted only after a successful unzip; on
-								// IOException it stays on disk and no completion message is sent,
-								// so the row keeps showing as downloading.
+								// IOException it stays on disk, no completion message is sent and
+								// the download state is cleared as for a missing archive below.
 								newFile.delete();
 								Message myMessage = new Message();
 								myMessage.what = 2;
 								handler.sendMessage(myMessage);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.post(new Runnable() {
+									public void run() {
+										listYear.get(index).isDownloading = false;
+										isDownloading = false;
+										testAdapterA.notifyDataSetChanged();
+									}
+								});
 							}
 						}
 					}.start();

@@ -94,6 +94,7 @@ public class TitleBase extends Activity {
 	private String title;
 	private Button btn_title_left;
 	private Button btn_title_right;
+	private MyPhoneStateListener phoneStateListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,9 +116,9 @@ public class TitleBase extends Activity {
 		super.onResume();
 		Constant.SetActivityResume(TitleBase.this);
 		MobclickAgent.onResume(this);
-		// The wake lock is taken only when the keepScreenLit setting is on. Otherwise wakeLock
-		// keeps its earlier value.
-		if (ConfigManager.Instance(TitleBase.this).loadBoolean("keepScreenLit")) {
+		// The wake lock is taken only when the keepScreenLit setting is on and the lock of an
+		// earlier resume is not still held. Otherwise wakeLock keeps its earlier value.
+		if (ConfigManager.Instance(TitleBase.this).loadBoolean("keepScreenLit") && (wakeLock == null || !wakeLock.isHeld())) {
 			powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
@@ -142,6 +143,7 @@ public class TitleBase extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -149,8 +151,9 @@ public class TitleBase extends Activity {
 	protected void onStop() {
 		super.onStop();
 		ConfigManager.Instance(TitleBase.this).loadBoolean("backgroundPlay");
-		// wakeLock is null when the screen was never kept lit.
-		if (wakeLock != null) {
+		// wakeLock is null when the screen was never kept lit; a lock released at an earlier stop
+		// is not released again.
+		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
 	}
@@ -161,7 +164,8 @@ public class TitleBase extends Activity {
 		curPosition = intent.getIntExtra("position", -1);
 		title = intent.getStringExtra("title");
 		TelephonyManager tpm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tpm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		tpm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		// These lists are the DataManager's own fields, not copies, so changes made by the
 		// DataManager show up here.
 		sectionExplain = DataManager.Instance().explains;
@@ -631,6 +635,7 @@ public class TitleBase extends Activity {
 	}
 
 	public void refreshData(int position, String beginTime) {
+		studyRecordInfo.BeginTime = beginTime;
 		new TLDBHelper(this).loadTitle(DataManager.Instance().titleInfoList.get(position));
 		currParagraph = 0;
 		curView = ConfigManager.Instance(TitleBase.this).loadInt(

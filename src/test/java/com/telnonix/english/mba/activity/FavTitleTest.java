@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +109,16 @@ public class FavTitleTest {
 		card.findViewById(R.id.word_add).performClick();
 		FavWordTest.idle();
 		assertEquals(titleBase.getString(R.string.play_word_network_fail), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLockReleasedAtOneStopIsNotReleasedAgainAtTheNext() {
+		SettingConfig.Instance(org.robolectric.RuntimeEnvironment.getApplication()).setScreenLit(true);
+		FavTitle favTitle = Robolectric.buildActivity(FavTitle.class).setup().get();
+		shadowOf((ListView) favTitle.findViewById(R.id.fav_question_list)).performItemClick(0);
+		ActivityController<TitleBase> screen = Robolectric.buildActivity(TitleBase.class, shadowOf(favTitle).getNextStartedActivity()).setup();
+		screen.pause().stop();
+		SettingConfig.Instance(screen.get()).setScreenLit(false);
+		screen.restart().resume().pause().stop().destroy();
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.telnonix.english.mba.R;
 import com.telnonix.english.mba.manager.DataManager;
+import com.telnonix.english.mba.setting.SettingConfig;
 import com.telnonix.english.mba.sqlite.TLDBHelper;
 
 import org.junit.Before;
@@ -27,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -154,5 +158,20 @@ public class PracticeTest {
 		}
 		assertTrue(seekBar.getProgress() > 0);
 		assertFalse(testBase.isFinishing());
+	}
+
+	@Test
+	public void theKeptLitLockIsHeldOnceAndReleasedOnceAndTheTimerStopsOnLeaving() {
+		SettingConfig.Instance(RuntimeEnvironment.getApplication()).setScreenLit(true);
+		new TLDBHelper(RuntimeEnvironment.getApplication()).loadPaper("2015121");
+		Intent intent = new Intent().putExtra("title", "2015年12月第1套").putExtra("year", "2015121")
+				.putExtra("type", "A").putExtra("index", 0);
+		ActivityController<TestBase> screen = Robolectric.buildActivity(TestBase.class, intent).setup();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		screen.pause().resume().pause().stop();
+		assertFalse(lock.isHeld());
+		SettingConfig.Instance(RuntimeEnvironment.getApplication()).setScreenLit(false);
+		screen.restart().resume().pause().stop().destroy();
+		assertFalse(screen.get().timerHandler.hasMessages(1));
 	}
 }

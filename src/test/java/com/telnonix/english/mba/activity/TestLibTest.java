@@ -233,4 +233,22 @@ public class TestLibTest {
 			}
 		});
 	}
+
+	@Test
+	public void aCorruptArchiveFreesTheDownloadSoTheNextTapStarts() throws Exception {
+		wifi();
+		start();
+		tap(0);
+		java.io.FileOutputStream archive = new java.io.FileOutputStream(DataManager.pathRoot + "/2015121.zip");
+		archive.write("not a zip".getBytes());
+		archive.close();
+		app.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_COMPLETE").putExtra("title", "2015121").putExtra("description", "2015121"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !lib.isDownloading;
+			}
+		});
+		tap(1);
+		assertEquals(R.drawable.download_go, rowIcon(1));
+	}
 }
