@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +141,16 @@ public class FavTitleTest {
 		adapter.answerList.add(yesNo);
 		adapter.notifyDataSetChanged();
 		assertEquals("", text(adapter.getView(1, row, questions), R.id.title_question_title_c));
+	}
+
+	@Test
+	public void aLockReleasedAtOneStopIsNotReleasedAgainAtTheNext() {
+		SettingConfig.Instance(RuntimeEnvironment.getApplication()).setScreenLit(true);
+		FavTitle favTitle = Robolectric.buildActivity(FavTitle.class).setup().get();
+		shadowOf((ListView) favTitle.findViewById(R.id.fav_question_list)).performItemClick(0);
+		ActivityController<TitleBase> screen = Robolectric.buildActivity(TitleBase.class, shadowOf(favTitle).getNextStartedActivity()).setup();
+		screen.pause().stop();
+		SettingConfig.Instance(screen.get()).setScreenLit(false);
+		screen.restart().resume().pause().stop().destroy();
 	}
 }
