@@ -715,7 +715,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 	 * 计算下载进度
 	 * */
 	public int getProgressValue(long total, long current) {
-		if (total == -1) {
+		if (total == -1 || total == 0) {
 			return 0;
 		}
 		// current * 100 is computed in long before dividing, so large byte counts do not overflow
