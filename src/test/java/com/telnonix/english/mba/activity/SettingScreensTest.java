@@ -148,7 +148,7 @@ public class SettingScreensTest {
 	}
 
 	@Test
-	public void appListShowsTheServersAppsAndKeepsThemWhenNoServerAnswers() throws Exception {
+	public void appListShowsTheServersAppsKeepsTheirIconsAndKeepsThemWhenNoServerAnswers() throws Exception {
 		StubServer server = StubServer.start(0);
 		System.setProperty("mba.server", server.url());
 		AppActivity apps = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -162,31 +162,18 @@ public class SettingScreensTest {
 		assertEquals("更新时间:2016-03-18", ((TextView) row.findViewById(R.id.tv_updatedate)).getText().toString());
 		row.findViewById(R.id.app_in_ll).performClick();
 		assertEquals("market://details?id=com.telnonix.english.cet4", shadowOf(apps).getNextStartedActivity().getDataString());
+		for (int i = 0; i < 4; i++) {
+			list.getAdapter().getView(0, row, list);
+		}
+		ImageView icon = (ImageView) row.findViewById(R.id.ri_image);
+		assertTrue(shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.img_default);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		row.findViewById(R.id.app_in_ll).performClick();
 
 		System.setProperty("mba.server", "http://127.0.0.1:1");
 		ReflectionHelpers.callInstanceMethod(apps, "GetNewTypeData");
 		settle();
 		System.clearProperty("mba.server");
 		assertEquals(3, list.getAdapter().getCount());
-	}
-
-	@Test
-	public void anAppRowKeepsItsIconOnRebindsAndATapWithNoMarketAppDoesNotCrash() throws Exception {
-		StubServer server = StubServer.start(0);
-		System.setProperty("mba.server", server.url());
-		AppActivity apps = Robolectric.buildActivity(AppActivity.class).setup().get();
-		settle();
-		server.stop();
-		System.clearProperty("mba.server");
-		ListView list = (ListView) apps.findViewById(R.id.fav_word_list);
-		android.view.View row = list.getAdapter().getView(0, null, list);
-		for (int i = 0; i < 4; i++) {
-			list.getAdapter().getView(0, row, list);
-		}
-		ImageView icon = (ImageView) row.findViewById(R.id.ri_image);
-		assertTrue(shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.img_default);
-
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		row.findViewById(R.id.app_in_ll).performClick();
 	}
 }
