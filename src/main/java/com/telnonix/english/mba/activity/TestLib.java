@@ -193,7 +193,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				Toast.makeText(context, "开始解压已下载文件!", 0).show();
+				Toast.makeText(context, "开始解压已下载文件!", Toast.LENGTH_SHORT).show();
 
 				description = intent.getStringExtra("description");
 				String title = intent.getStringExtra("title");
@@ -234,7 +234,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 				} else {
 
 					String caption = getResources().getString(R.string.notification_download_failed);
-					Toast.makeText(context, description+caption, 0).show();
+					Toast.makeText(context, description+caption, Toast.LENGTH_SHORT).show();
 
 					// index is the row of the single active download, set in startDownload; this
 					// clears that row's state even if the broadcast was for another title.
@@ -516,13 +516,13 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 					listYear.get(index).isDownloading = false;
 					isDownloading=false;
 					String caption = getResources().getString(R.string.notification_download_complete);
-					Toast.makeText(TestLib.this, description+caption, 0).show();
+					Toast.makeText(TestLib.this, description+caption, Toast.LENGTH_SHORT).show();
 					// Downloads run one at a time; when one finishes, the oldest queued title
 					// starts and both parallel queues drop their head entry together, keeping
 					// names and row indexes aligned.
 					if(listDownLoading.size()>0)
 					{
-						Toast.makeText(TestLib.this, "开始下载"+listDownLoading.get(0)+"试题！", 0).show();
+						Toast.makeText(TestLib.this, "开始下载"+listDownLoading.get(0)+"试题！", Toast.LENGTH_SHORT).show();
 						startDownload(listDownLoading.get(0),listDownLoadindex.get(0));
 						listYear.get(listDownLoadindex.get(0)).isWaiting=false;
 						listDownLoading.remove(0);
@@ -586,7 +586,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 							ZipPackageTool.unzip(zipPath,unzipDir);
 							String caption = getResources().getString(R.string.notification_download_complete);
 							fzip.delete();
-							Toast.makeText(TestLib.this, "已下载直接解压，"+caption, 0).show();
+							Toast.makeText(TestLib.this, "已下载直接解压，"+caption, Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
