@@ -403,8 +403,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 
 		ViewGroup.LayoutParams params = framelayout.getLayoutParams();
 		// Banner area keeps a 640:360 ratio of screen width, e.g. 1080 px wide gives 607 px tall.
-		int p=screenWidth*360/640;
-		params.height=p;
+		params.height=screenWidth*360/640;
 		params.width=screenWidth;
 
 		framelayout.setLayoutParams(params);
@@ -720,8 +719,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 		}
 		// current * 100 is computed in long before dividing, so large byte counts do not overflow
 		// int arithmetic.
-		int ret = (int) ((current * 100) / total);
-		return ret;
+		return (int) ((current * 100) / total);
 	}
 	@Override
 	public void onResume() {
