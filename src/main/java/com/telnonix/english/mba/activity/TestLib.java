@@ -460,12 +460,12 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 					// msg.obj carries the download id queued in startDownload and msg.arg1 its
 					// row; the poll re-posts itself every 1000 ms until progress reaches 100, or
 					// until the download has failed, which puts the row back to -1.
-					final long []longs = {Long.parseLong(msg.obj.toString())};
+					final long []ids = {Long.parseLong(msg.obj.toString())};
 					final int row = msg.arg1;
 
 					new Thread(){
 						public void run(){
-							DownloadManager.Query baseQuery=new DownloadManager.Query().setFilterById(longs);
+							DownloadManager.Query baseQuery=new DownloadManager.Query().setFilterById(ids);
 
 							Cursor mCursor = mDownloadManager.query(baseQuery);
 							mCursor.moveToFirst();
@@ -479,18 +479,18 @@ public class TestLib extends BasisActivity implements AMapLocationListener, Adap
 							mCursor.close();
 							// Progress is written from the worker thread; the list is refreshed
 							// on the UI thread once it is.
-							int p = getProgressValue(totalBytes, currentBytes);
+							int progress = getProgressValue(totalBytes, currentBytes);
 
-							listYear.get(row).Progress=failed ? -1 : p;
+							listYear.get(row).Progress=failed ? -1 : progress;
 							handler.post(new Runnable() {
 								public void run() {
 									testAdapterA.notifyDataSetChanged();
 								}
 							});
-							if(p!=100 && !failed){
+							if(progress!=100 && !failed){
 								Message msg = new Message();
 								msg.what = 0;
-								msg.obj = longs[0];
+								msg.obj = ids[0];
 								msg.arg1 = row;
 								handler.sendMessageDelayed(msg, 1000);
 
