@@ -61,7 +61,7 @@ public class TestBase extends BasisActivity {
 
     private ImageView favTitleImageView, switchTQImageView;
 
-    private Button shaerImageView;
+    private Button shareButton;
 
     private SeekBar seekBar;
 
@@ -585,7 +585,7 @@ public class TestBase extends BasisActivity {
         titleNameTextView = (TextView) findViewById(R.id.title_base_title_text);
         favTitleImageView = (ImageView) findViewById(R.id.title_base_fav_title);
         switchTQImageView = (ImageView) findViewById(R.id.title_base_switch_mode);
-        shaerImageView = (Button) findViewById(R.id.share);
+        shareButton = (Button) findViewById(R.id.share);
         prevTitleButton = (Button) findViewById(R.id.title_base_prev);
         preSpeedButton = (Button) findViewById(R.id.title_base_prev_sen);
         switchSPButton = (Button) findViewById(R.id.title_base_pause_start);
@@ -663,7 +663,7 @@ public class TestBase extends BasisActivity {
         seekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         answerListViewTQ.setAdapter(adapter);
         answerListViewQ.setAdapter(adapter);
-        shaerImageView.setOnClickListener(shareClickListener);
+        shareButton.setOnClickListener(shareClickListener);
         btn_download.setOnClickListener(downloadOnClickListener);
         btn_downloading.setOnClickListener(downloadingOnClickListener);
         btn_downloaded.setOnClickListener(downloadedOnClickListener);

@@ -61,7 +61,7 @@ public class TitleBase extends Activity {
 	private int currParagraph = 0;
 	private TextView titleNameTextView;
 	private ImageView favTitleImageView;
-	private Button shaerImageView;
+	private Button shareButton;
 	private ImageView switchTQImageView;
 	private Button switchSPButton;
 	private Button prevTitleButton;
@@ -209,7 +209,7 @@ public class TitleBase extends Activity {
 		titleNameTextView = (TextView) findViewById(R.id.title_base_title_text);
 		favTitleImageView = (ImageView) findViewById(R.id.title_base_fav_title);
 		switchTQImageView = (ImageView) findViewById(R.id.title_base_switch_mode);
-		shaerImageView = (Button) findViewById(R.id.share);
+		shareButton = (Button) findViewById(R.id.share);
 		prevTitleButton = (Button) findViewById(R.id.title_base_prev);
 		preSpeedButton = (Button) findViewById(R.id.title_base_prev_sen);
 		switchSPButton = (Button) findViewById(R.id.title_base_pause_start);
@@ -269,7 +269,7 @@ public class TitleBase extends Activity {
 		nextTitleButton.setOnClickListener(nextTitleOnClickListener);
 		answerListViewTQ.setAdapter(adapter);
 		answerListViewQ.setAdapter(adapter);
-		shaerImageView.setOnClickListener(shareClickListener);
+		shareButton.setOnClickListener(shareClickListener);
 		btn_download.setOnClickListener(downloadOnClickListener);
 		btn_downloading.setOnClickListener(downloadingOnClickListener);
 		btn_downloaded.setOnClickListener(downloadedOnClickListener);
