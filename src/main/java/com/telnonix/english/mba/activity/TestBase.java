@@ -616,7 +616,7 @@ public class TestBase extends BasisActivity {
         btn_title_right = (Button) findViewById(R.id.btn_title_right);
         btn_title_right.setVisibility(View.VISIBLE);
         // The right title button opens the answer sheet (ListenSubmit) through
-        // favTitleOnClickListener.
+        // answerSheetOnClickListener.
         btn_title_right.setText("答题卡");
 
         tv_title_name = (Button) findViewById(R.id.btn_title);
@@ -653,7 +653,7 @@ public class TestBase extends BasisActivity {
 
     public void addListener() {
         backButton.setOnClickListener(backOnClickListener);
-        favTitleImageView.setOnClickListener(favTitleOnClickListener);
+        favTitleImageView.setOnClickListener(answerSheetOnClickListener);
         switchTQImageView.setOnClickListener(switchTQOnClickListener);
         prevTitleButton.setOnClickListener(preTitleOnClickListener);
         preSpeedButton.setOnClickListener(preSpeedOnClickListener);
@@ -668,7 +668,7 @@ public class TestBase extends BasisActivity {
         btn_downloading.setOnClickListener(downloadingOnClickListener);
         btn_downloaded.setOnClickListener(downloadedOnClickListener);
         btn_title_left.setOnClickListener(backOnClickListener);
-        btn_title_right.setOnClickListener(favTitleOnClickListener);
+        btn_title_right.setOnClickListener(answerSheetOnClickListener);
     }
 
     /**
@@ -1183,7 +1183,7 @@ public class TestBase extends BasisActivity {
     };
 
     // 打开答题卡
-    private View.OnClickListener favTitleOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener answerSheetOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();

@@ -260,7 +260,7 @@ public class TitleBase extends Activity {
 
 	public void addListener() {
 		backButton.setOnClickListener(backOnClickListener);
-		favTitleImageView.setOnClickListener(favTitleOnClickListener);
+		favTitleImageView.setOnClickListener(favWordOnClickListener);
 		switchTQImageView.setOnClickListener(switchTQOnClickListener);
 		prevTitleButton.setOnClickListener(preTitleOnClickListener);
 		preSpeedButton.setOnClickListener(preSpeedOnClickListener);
@@ -274,7 +274,7 @@ public class TitleBase extends Activity {
 		btn_downloading.setOnClickListener(downloadingOnClickListener);
 		btn_downloaded.setOnClickListener(downloadedOnClickListener);
 		btn_title_left.setOnClickListener(backOnClickListener);
-		btn_title_right.setOnClickListener(favTitleOnClickListener);
+		btn_title_right.setOnClickListener(favWordOnClickListener);
 	}
 
 	private View.OnClickListener downloadOnClickListener = new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class TitleBase extends Activity {
 		}
 	};
 
-	private View.OnClickListener favTitleOnClickListener = new View.OnClickListener() {
+	private View.OnClickListener favWordOnClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
