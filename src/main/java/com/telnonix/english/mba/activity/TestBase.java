@@ -461,16 +461,16 @@ public class TestBase extends BasisActivity {
                             // Words are split on single spaces. The comparisons below read the
                             // second word and the second-to-last word, so every sentence and
                             // question must have at least two words.
-                            String[] textstr = subTextAB.Sentence.split(" ");
+                            String[] sentenceWords = subTextAB.Sentence.split(" ");
 
                             // Once every answer has been matched (k reaches the size), the
                             // remaining lines are added neither to qusList nor to sectiontext.
                             if (k < DataManager.Instance().sectionAnswerD.size()) {
 
-                                String[] timeResult = DataManager.Instance().sectionAnswerD.get(k).Question.split(" ");
+                                String[] questionWords = DataManager.Instance().sectionAnswerD.get(k).Question.split(" ");
 
-                                if (textstr[0].equals(timeResult[0])) {// 如果第一个单词相等
-                                    if (textstr[1].equals(timeResult[1])) {// 如果第二个单词相等
+                                if (sentenceWords[0].equals(questionWords[0])) {// 如果第一个单词相等
+                                    if (sentenceWords[1].equals(questionWords[1])) {// 如果第二个单词相等
 
                                         currentAnswer = new AnswerAB();
                                         currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -482,8 +482,8 @@ public class TestBase extends BasisActivity {
                                         qusList.add(currentAnswer);
                                         currentAnswer = null;
                                         k++;
-                                    } else if (textstr[textstr.length - 1].equals(timeResult[timeResult.length - 1])) {// 如果最后一个单词相等
-                                        if (textstr[textstr.length - 2].equals(timeResult[timeResult.length - 2])) {// 如果倒数第二个单词相等
+                                    } else if (sentenceWords[sentenceWords.length - 1].equals(questionWords[questionWords.length - 1])) {// 如果最后一个单词相等
+                                        if (sentenceWords[sentenceWords.length - 2].equals(questionWords[questionWords.length - 2])) {// 如果倒数第二个单词相等
 
                                             currentAnswer = new AnswerAB();
                                             currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -507,8 +507,8 @@ public class TestBase extends BasisActivity {
                                         qusList.add(currentAnswer);
                                         currentAnswer = null;
                                     }
-                                } else if (textstr[textstr.length - 1].equals(timeResult[timeResult.length - 1])) {// 如果最后一个单词相等
-                                    if (textstr[textstr.length - 2].equals(timeResult[timeResult.length - 2])) {// 如果倒数第二个单词相等
+                                } else if (sentenceWords[sentenceWords.length - 1].equals(questionWords[questionWords.length - 1])) {// 如果最后一个单词相等
+                                    if (sentenceWords[sentenceWords.length - 2].equals(questionWords[questionWords.length - 2])) {// 如果倒数第二个单词相等
 
                                         currentAnswer = new AnswerAB();
                                         currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -831,14 +831,14 @@ public class TestBase extends BasisActivity {
                             subTextAB.Timing = DataManager.Instance().sectionDtext.get(j).subTextCs.get(p).Timing1;
                             subTextAB.Sentence = DataManager.Instance().sectionDtext.get(j).subTextCs.get(p).Sentence;
 
-                            String[] textstr = subTextAB.Sentence.split(" ");
+                            String[] sentenceWords = subTextAB.Sentence.split(" ");
 
                             if (k < DataManager.Instance().sectionAnswerD.size()) {
 
-                                String[] timeResult = DataManager.Instance().sectionAnswerD.get(k).Question.split(" ");
+                                String[] questionWords = DataManager.Instance().sectionAnswerD.get(k).Question.split(" ");
 
-                                if (textstr[0].equals(timeResult[0])) {// 如果第一个单词相等
-                                    if (textstr[1].equals(timeResult[1])) {// 如果第二个单词相等
+                                if (sentenceWords[0].equals(questionWords[0])) {// 如果第一个单词相等
+                                    if (sentenceWords[1].equals(questionWords[1])) {// 如果第二个单词相等
 
                                         currentAnswer = new AnswerAB();
                                         currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -850,8 +850,8 @@ public class TestBase extends BasisActivity {
                                         qusList.add(currentAnswer);
                                         currentAnswer = null;
                                         k++;
-                                    } else if (textstr[textstr.length - 1].equals(timeResult[timeResult.length - 1])) {// 如果最后一个单词相等
-                                        if (textstr[textstr.length - 2].equals(timeResult[timeResult.length - 2])) {// 如果倒数第二个单词相等
+                                    } else if (sentenceWords[sentenceWords.length - 1].equals(questionWords[questionWords.length - 1])) {// 如果最后一个单词相等
+                                        if (sentenceWords[sentenceWords.length - 2].equals(questionWords[questionWords.length - 2])) {// 如果倒数第二个单词相等
 
                                             currentAnswer = new AnswerAB();
                                             currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -875,8 +875,8 @@ public class TestBase extends BasisActivity {
                                         qusList.add(currentAnswer);
                                         currentAnswer = null;
                                     }
-                                } else if (textstr[textstr.length - 1].equals(timeResult[timeResult.length - 1])) {// 如果最后一个单词相等
-                                    if (textstr[textstr.length - 2].equals(timeResult[timeResult.length - 2])) {// 如果倒数第二个单词相等
+                                } else if (sentenceWords[sentenceWords.length - 1].equals(questionWords[questionWords.length - 1])) {// 如果最后一个单词相等
+                                    if (sentenceWords[sentenceWords.length - 2].equals(questionWords[questionWords.length - 2])) {// 如果倒数第二个单词相等
 
                                         currentAnswer = new AnswerAB();
                                         currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -1047,14 +1047,14 @@ public class TestBase extends BasisActivity {
                             subTextAB.Timing = DataManager.Instance().sectionDtext.get(j).subTextCs.get(p).Timing1;
                             subTextAB.Sentence = DataManager.Instance().sectionDtext.get(j).subTextCs.get(p).Sentence;
 
-                            String[] textstr = subTextAB.Sentence.split(" ");
+                            String[] sentenceWords = subTextAB.Sentence.split(" ");
 
                             if (k < DataManager.Instance().sectionAnswerD.size()) {
 
-                                String[] timeResult = DataManager.Instance().sectionAnswerD.get(k).Question.split(" ");
+                                String[] questionWords = DataManager.Instance().sectionAnswerD.get(k).Question.split(" ");
 
-                                if (textstr[0].equals(timeResult[0])) {// 如果第一个单词相等
-                                    if (textstr[1].equals(timeResult[1])) {// 如果第二个单词相等
+                                if (sentenceWords[0].equals(questionWords[0])) {// 如果第一个单词相等
+                                    if (sentenceWords[1].equals(questionWords[1])) {// 如果第二个单词相等
 
                                         currentAnswer = new AnswerAB();
                                         currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -1066,8 +1066,8 @@ public class TestBase extends BasisActivity {
                                         qusList.add(currentAnswer);
                                         currentAnswer = null;
                                         k++;
-                                    } else if (textstr[textstr.length - 1].equals(timeResult[timeResult.length - 1])) {// 如果最后一个单词相等
-                                        if (textstr[textstr.length - 2].equals(timeResult[timeResult.length - 2])) {// 如果倒数第二个单词相等
+                                    } else if (sentenceWords[sentenceWords.length - 1].equals(questionWords[questionWords.length - 1])) {// 如果最后一个单词相等
+                                        if (sentenceWords[sentenceWords.length - 2].equals(questionWords[questionWords.length - 2])) {// 如果倒数第二个单词相等
 
                                             currentAnswer = new AnswerAB();
                                             currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
@@ -1091,8 +1091,8 @@ public class TestBase extends BasisActivity {
                                         qusList.add(currentAnswer);
                                         currentAnswer = null;
                                     }
-                                } else if (textstr[textstr.length - 1].equals(timeResult[timeResult.length - 1])) {// 如果最后一个单词相等
-                                    if (textstr[textstr.length - 2].equals(timeResult[timeResult.length - 2])) {// 如果倒数第二个单词相等
+                                } else if (sentenceWords[sentenceWords.length - 1].equals(questionWords[questionWords.length - 1])) {// 如果最后一个单词相等
+                                    if (sentenceWords[sentenceWords.length - 2].equals(questionWords[questionWords.length - 2])) {// 如果倒数第二个单词相等
 
                                         currentAnswer = new AnswerAB();
                                         currentAnswer.Answer = currentAnswer.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer;
