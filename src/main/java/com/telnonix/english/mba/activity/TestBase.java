@@ -1449,7 +1449,7 @@ public class TestBase extends BasisActivity {
                 // Maps bar progress to a playback position. With a duration of 200000, progress 50
                 // and max 100, the result is 100000. The product is calculated in int before
                 // division.
-                int to = (int) (all * progress / seekbar.getMax());
+                int to = all * progress / seekbar.getMax();
                 player.seekTo(to);
             }
             // The player position is divided by 1000 to get seconds, which is the unit
