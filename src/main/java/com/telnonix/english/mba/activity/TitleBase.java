@@ -726,12 +726,12 @@ public class TitleBase extends Activity {
 				oldx = event.getX();
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				newx = event.getX();
-				float ee = newx - oldx;
-				if (ee >= distance) {
+				float dx = newx - oldx;
+				if (dx >= distance) {
 					// 向右切换
 					curPosition++;
 					refreshData(curPosition);
-				} else if (ee <= (-distance)) {
+				} else if (dx <= (-distance)) {
 					// 向左切换
 					curPosition--;
 					refreshData(curPosition);
