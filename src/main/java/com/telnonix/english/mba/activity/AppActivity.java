@@ -35,7 +35,7 @@ public class AppActivity extends BasisActivity {
 
 	private Button synsButton;
 
-	private ListView favWordListView;
+	private ListView appListView;
 
 	private ArrayList<AppsInfo> appInfoList;
 
@@ -76,7 +76,7 @@ public class AppActivity extends BasisActivity {
 		btn_title_left.setOnClickListener(backOnClickListener);
 		btn_title_right.setOnClickListener(synsButtOnClickListener);
 		
-		GetNewTypeData();
+		loadApps();
 	}
 
 	public void ini() {
@@ -89,14 +89,14 @@ public class AppActivity extends BasisActivity {
 
 	public void getView() {
 		editButton = (Button) findViewById(R.id.fav_word_edit);
-		favWordListView = (ListView) findViewById(R.id.fav_word_list);
+		appListView = (ListView) findViewById(R.id.fav_word_list);
 		synsButton = (Button) findViewById(R.id.fav_word_synchro);
 	}
 
 	public void setView() {
 		editButton.setOnClickListener(onClickListener);
-		favWordListView.setAdapter(adapter);
-		favWordListView.setOnItemClickListener(onItemClickListener);
+		appListView.setAdapter(adapter);
+		appListView.setOnItemClickListener(onItemClickListener);
 		synsButton.setOnClickListener(synsButtOnClickListener);
 	}
 
@@ -123,7 +123,7 @@ public class AppActivity extends BasisActivity {
 			// reloaded list's answer, or its error, dismisses the dialog.
 			if (AccountManager.Instace(AppActivity.this).checkUserLogin()) {
 				wettingDialog.show();
-				GetNewTypeData();
+				loadApps();
 			} else {
 				AccountManager.Instace(AppActivity.this).Login(AppActivity.this);
 			}
@@ -149,7 +149,7 @@ public class AppActivity extends BasisActivity {
 			switch (msg.what) {
 			case 2:
 				wettingDialog.dismiss();
-				favWordListView.setAdapter(adapter);
+				appListView.setAdapter(adapter);
 				// appInfoList may have been replaced by a new list object in the callback, so the
 				// adapter is rebound to the current reference each time.
 				adapter.setListAppsInfos(appInfoList);
@@ -161,18 +161,18 @@ public class AppActivity extends BasisActivity {
 		}
 	};
 
-	private void GetNewTypeData() {
+	private void loadApps() {
 		AppRequest request = new AppRequest();
 		ExeProtocol.exe(request, new ProtocolResponse() {
 
 			@Override
 			public void finish(BaseHttpResponse bhr) {
-				AppResponse noteResponse = (AppResponse) bhr;
+				AppResponse appResponse = (AppResponse) bhr;
 				// An empty response keeps the previous entries; only a non-empty result replaces
 				// them.
-				if (noteResponse.listAppsInfo.size() > 0) {
+				if (appResponse.listAppsInfo.size() > 0) {
 					appInfoList.clear();
-					appInfoList = noteResponse.listAppsInfo;
+					appInfoList = appResponse.listAppsInfo;
 				}
 				Message message = handler.obtainMessage(2, 0);
 				handler.sendMessage(message);

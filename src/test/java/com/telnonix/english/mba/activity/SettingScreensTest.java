@@ -171,7 +171,7 @@ public class SettingScreensTest {
 		row.findViewById(R.id.app_in_ll).performClick();
 
 		System.setProperty("mba.server", "http://127.0.0.1:1");
-		ReflectionHelpers.callInstanceMethod(apps, "GetNewTypeData");
+		ReflectionHelpers.callInstanceMethod(apps, "loadApps");
 		settle();
 		System.clearProperty("mba.server");
 		assertEquals(3, list.getAdapter().getCount());
