@@ -129,12 +129,12 @@ public class BlogList extends BasisActivity implements AbsListView.OnScrollListe
 						// row.
 						int selection = blogList.size();
 						
-						ArrayList<BlogContent> oneBlog = blogHelper.getBlogs(startid, endid, 2);
+						ArrayList<BlogContent> olderBlogs = blogHelper.getBlogs(startid, endid, 2);
 						// Fewer rows than GAP means the database has no older posts left.
-						if(oneBlog.size()<GAP)   //last page
+						if(olderBlogs.size()<GAP)   //last page
 							isLastPage = true;
-						if(oneBlog.size()>0){
-							blogList.addAll(blogList.size(), oneBlog);
+						if(olderBlogs.size()>0){
+							blogList.addAll(blogList.size(), olderBlogs);
 							adapter.notifyDataSetChanged();
 						}
 						listView.setSelection(selection);
