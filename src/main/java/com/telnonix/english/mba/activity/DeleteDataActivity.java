@@ -114,11 +114,11 @@ public class DeleteDataActivity extends BasisActivity implements
 			// no adapter when the data folder is missing or unreadable
 			if (adapter == null)
 				break;
-			int state2 = adapter.getState();
+			int state = adapter.getState();
 
 			// Each press swaps the adapter between state 0 and state 1, and the button label shows
 			// the other mode.
-			if (state2 == 1) {
+			if (state == 1) {
 				btn_title_right.setText(R.string.favtitle_finish);
 				adapter.setState(0);
 				adapter.notifyDataSetChanged();
