@@ -160,10 +160,10 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 		public void onClick(View v) {
 			// Same logged-in test and behaviour as the btn_logout case in onClick, but attached to
 			// the ly_logout row.
-			String strUserId = ConfigManager.Instance(SettingActivity.this).loadString(
+			String phone = ConfigManager.Instance(SettingActivity.this).loadString(
 					"phone");
 			
-			if(!strUserId.equals("")){
+			if(!phone.equals("")){
 				AccountManager.Instace(SettingActivity.this).loginOut();
 				CustomToast.showToast(SettingActivity.this, "已退出登录！",
 						1000);
@@ -434,9 +434,9 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 
 		// Both login labels are refreshed on every resume, because login and logout can finish in
 		// another activity and change the state while this screen is hidden.
-		String uid = ConfigManager.Instance(this).loadString(
+		String phone = ConfigManager.Instance(this).loadString(
 				"phone");
-		if (!uid.equals("")) {
+		if (!phone.equals("")) {
 			btn_logout.setText("退出当前登录");
 		} else {
 			btn_logout.setText("重新登录");
@@ -527,12 +527,12 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 		// logged in. This branch does the same as logoutOnClickListener, so any change to one must
 		// be made to the other.
 		case R.id.btn_logout:
-			String strUserId = ConfigManager.Instance(SettingActivity.this).loadString(
+			String phone = ConfigManager.Instance(SettingActivity.this).loadString(
 					"phone");
 			
 			// loadString must not return null here, since equals is called on the result directly.
 			// An empty string is the only value treated as logged out.
-			if(!strUserId.equals("")){
+			if(!phone.equals("")){
 				
 				AccountManager.Instace(SettingActivity.this).loginOut();
 				CustomToast.showToast(SettingActivity.this, "已退出登录！",
