@@ -518,8 +518,7 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 	}
 	@Override
 	public void onClick(View v) {
-		int v_id = v.getId();
-		switch (v_id) {
+		switch (v.getId()) {
 		case R.id.btn_title_left:
 			this.finish();
 			break;
