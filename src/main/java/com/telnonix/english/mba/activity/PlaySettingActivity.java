@@ -221,8 +221,8 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 		public void onClick(View v) {
 			// Turning this mode on or off also switches the display right away, through night() or
 			// day(). The stored flag and the visible theme therefore change together.
-			boolean isScreenLit = SettingConfig.Instance(PlaySettingActivity.this).isRightMode();
-			if (isScreenLit) {
+			boolean isRightMode = SettingConfig.Instance(PlaySettingActivity.this).isRightMode();
+			if (isRightMode) {
 				SettingConfig.Instance(PlaySettingActivity.this).setRightMode(false);
 				rightModeImageView.setImageResource(R.drawable.off);
 				day();
@@ -238,8 +238,8 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 
 		@Override
 		public void onClick(View v) {
-			boolean flag = SettingConfig.Instance(PlaySettingActivity.this).isBackgroundPlay();
-			if (flag) {
+			boolean isBackgroundPlay = SettingConfig.Instance(PlaySettingActivity.this).isBackgroundPlay();
+			if (isBackgroundPlay) {
 				SettingConfig.Instance(PlaySettingActivity.this).setBackgroundPlay(false);
 				backgroundPlayImageView.setImageResource(R.drawable.off);
 			} else {
@@ -253,8 +253,8 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 
 		@Override
 		public void onClick(View v) {
-			boolean flag = SettingConfig.Instance(PlaySettingActivity.this).isSyncho();
-			if (flag) {
+			boolean isSyncho = SettingConfig.Instance(PlaySettingActivity.this).isSyncho();
+			if (isSyncho) {
 				SettingConfig.Instance(PlaySettingActivity.this).setSyncho(false);
 				autoSynchoImageView.setImageResource(R.drawable.off);
 			} else {
