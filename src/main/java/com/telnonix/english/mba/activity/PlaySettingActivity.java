@@ -638,12 +638,12 @@ public class PlaySettingActivity extends BasisActivity implements View.OnClickLi
 		// The share intent puts the same text in EXTRA_TEXT and in "sms_body". This lets both
 		// general share targets and SMS apps fill in the message. The system chooser lets the user
 		// pick the target.
-		Intent Int = new Intent(Intent.ACTION_SEND);
-		Int.setType("text/*");
-		Int.putExtra(Intent.EXTRA_TEXT, mes);
-		Int.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Int.putExtra("sms_body", mes);
-		startActivity(Intent.createChooser(Int, "\u0461\ufffd\ufffd\ufffd\ufffd?\u02bd"));
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/*");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, mes);
+		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		shareIntent.putExtra("sms_body", mes);
+		startActivity(Intent.createChooser(shareIntent, "\u0461\ufffd\ufffd\ufffd\ufffd?\u02bd"));
 	}
 
 	private void getIyubi(String to) {
