@@ -153,7 +153,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		case R.id.rl_comment:
 			// Opens this package's page in whichever market app handles the market: scheme.
 			String mAddress = "market://details?id="+getPackageName();   
-            Intent marketIntent = new Intent("android.intent.action.VIEW");   
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);   
             marketIntent.setData(Uri.parse(mAddress));   
             try {
                 startActivity(marketIntent);
