@@ -323,8 +323,8 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
         // new capture.
         getScreenHot(ly_icon,filePath);
         getResources().getString(R.string.channel);
-        String text="http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.mba";
-        String msgTitle ="最近一直使用这个米考试-[四级听力]APP,简洁又好用，推荐给大家，2016年06月份考英语四级考试就靠它了。不要谢我，请叫我活雷锋！"+text;
+        String appUrl="http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.mba";
+        String msgTitle ="最近一直使用这个米考试-[四级听力]APP,简洁又好用，推荐给大家，2016年06月份考英语四级考试就靠它了。不要谢我，请叫我活雷锋！"+appUrl;
         String msgText = msgTitle;
          
         ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
@@ -335,19 +335,19 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		// title标题
 		oks.setTitle(msgTitle);
 		// titleUrl跳转链接
-		oks.setTitleUrl(text);
+		oks.setTitleUrl(appUrl);
 		// text是分享文本
 		oks.setText(msgText);
 		// imagePath是图片的本地路径
 		oks.setImagePath(filePath);
 		// url链接
-		oks.setUrl(text);
+		oks.setUrl(appUrl);
 		// comment是对这条分享的评论
 		oks.setComment(msgText);
 		// site是分享此内容的网站名称
 		oks.setSite(getString(R.string.app_name));
 		// siteUrl是分享此内容的网站地址
-		 oks.setSiteUrl(text);
+		 oks.setSiteUrl(appUrl);
 		 oks.setAddress("米考试,考试云");
 		 oks.setImageUrl("http://static.yingyonghui.com/screenshots/2725/2725882_3.jpg");
 		// 有定位时附带经纬度
