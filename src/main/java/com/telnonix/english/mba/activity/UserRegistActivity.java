@@ -179,8 +179,7 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 	 * Always returns true, so every submit goes through to regist().
 	 */
 	public boolean verification() {
-		boolean flage = true;
-		return flage;
+		return true;
 	}
 
 	/**
@@ -362,8 +361,7 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 		// returns.
 		if (!save_image_path.equals("")) {
 			iv_userimg.setVisibility(View.VISIBLE);
-			String file_path = save_image_path;
-			iv_userimg.setImageBitmap(getLoacalBitmap(file_path));
+			iv_userimg.setImageBitmap(getLoacalBitmap(save_image_path));
 		}
 		Constant.SetActivityResume(this);
 	}
