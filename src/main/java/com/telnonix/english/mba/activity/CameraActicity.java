@@ -223,7 +223,7 @@ public class CameraActicity extends Activity{
 				ImageUtils.Instace(this);
 				// Decodes at screen size divided by zoomLevel; e.g. 1080x1920 with zoomLevel 8
 				// gives about 135x240.
-				bitmap = bitmap =ImageUtils.getFitableBitmap(dm.widthPixels/zoomLevel, dm.heightPixels/zoomLevel, Uri.parse(selectedImagePath));
+				bitmap =ImageUtils.getFitableBitmap(dm.widthPixels/zoomLevel, dm.heightPixels/zoomLevel, Uri.parse(selectedImagePath));
 				if(bitmap == null){
 					finish();
 					return;
