@@ -258,7 +258,7 @@ public class CameraActicity extends Activity{
 
 	void zoomPhoto(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
+		intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 		intent.putExtra("crop", "true");
 		intent.putExtra("scale", "false");
 		// aspectX aspectY 是宽高的比例
