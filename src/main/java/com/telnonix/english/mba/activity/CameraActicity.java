@@ -73,12 +73,12 @@ public class CameraActicity extends Activity{
 	 }
 	
 	public static String getSDCardPath(){
-		String GamePath = "";
+		String sdCardPath = "";
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if(sdCardExist){
-			GamePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+mContext.getPackageName()+"/"; 
+			sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+mContext.getPackageName()+"/"; 
 		}
-		return GamePath;
+		return sdCardPath;
 	}
 	 
 	public static String getDataPath(){
@@ -91,36 +91,36 @@ public class CameraActicity extends Activity{
 	 * one level per mkdir since mkdir does not create parents.
 	 */
 	public static String getSavePath(){
-		String gPath="";
-		File GamePath=null;
+		String savePath="";
+		File root=null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if(sdCardExist){
-			GamePath= Environment.getExternalStorageDirectory();
-			gPath=GamePath.toString()+"/knapp";
-			File file = new File(gPath);
+			root= Environment.getExternalStorageDirectory();
+			savePath=root.toString()+"/knapp";
+			File file = new File(savePath);
 			if(!file.exists()){
 				file.mkdir();
 			}
-			gPath=file.toString()+"/mba/";
-			file =new File(gPath);
+			savePath=file.toString()+"/mba/";
+			file =new File(savePath);
 			if(!file.exists()){
 				file.mkdir();
 			}
 			
 		}else{
-			GamePath = mContext.getFilesDir();  
-			gPath = GamePath.toString()+"/knapp"; 
-			File file = new File(gPath); 
+			root = mContext.getFilesDir();  
+			savePath = root.toString()+"/knapp"; 
+			File file = new File(savePath); 
 			if(!file.exists()){
 				file.mkdir();
 			}
-			gPath=file.toString()+"/mba/";
-			file =new File(gPath);
+			savePath=file.toString()+"/mba/";
+			file =new File(savePath);
 			if(!file.exists()){
 				file.mkdir();
 			}
 		}
-		  return gPath;
+		  return savePath;
 	} 
 	
 	@Override
