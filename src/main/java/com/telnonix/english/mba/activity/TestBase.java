@@ -630,8 +630,8 @@ public class TestBase extends BasisActivity {
     public void setView() {
         currentTextViewTQ.setSubTexts(sectiontext);
         currentTextViewT.setSubTexts(sectiontext);
-        currentTextViewTQ.setTpstcb(textSelectCallBack);
-        currentTextViewT.setTpstcb(textSelectCallBack);
+        currentTextViewTQ.setSelectTextCallBack(textSelectCallBack);
+        currentTextViewT.setSelectTextCallBack(textSelectCallBack);
         this.currentTextViewT.initSubtitleSum();
         container.setDisplayedChild(curView);
         container.setInAnimation(lefinAnimation);

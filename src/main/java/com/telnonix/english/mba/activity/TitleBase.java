@@ -236,11 +236,11 @@ public class TitleBase extends Activity {
 
 	public void setView() {
 		currentTextViewTQ.setTextList(sectiontext);
-		currentTextViewTQ.setTpstcb(textSelectCallBack);
+		currentTextViewTQ.setSelectTextCallBack(textSelectCallBack);
 		currentTextViewTQ.initSubtitleSum();
 
 		currentTextViewT.setTextList(sectiontext);
-		currentTextViewT.setTpstcb(textSelectCallBack);
+		currentTextViewT.setSelectTextCallBack(textSelectCallBack);
 		currentTextViewT.initSubtitleSum();
 
 		// The exerciseMode value loaded by the callers (curView) decides which child is shown, and

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class SubtitleSynView extends ScrollView {
 	private LinearLayout layout;
 	private SubtitleSum subtitleSum = new SubtitleSum();
-	private TextPageSelectTextCallBack tpstcb;
+	private TextPageSelectTextCallBack selectTextCallBack;
 
 	public SubtitleSynView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,8 +45,8 @@ public class SubtitleSynView extends ScrollView {
 		setTextList(textList);
 	}
 
-	public void setTpstcb(TextPageSelectTextCallBack callBack) {
-		tpstcb = callBack;
+	public void setSelectTextCallBack(TextPageSelectTextCallBack callBack) {
+		selectTextCallBack = callBack;
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			((TextPage) layout.getChildAt(i)).setTextpageSelectTextCallBack(callBack);
 		}
@@ -61,7 +61,7 @@ public class SubtitleSynView extends ScrollView {
 			page.setTextSize(16);
 			page.setPadding(10, 6, 10, 6);
 			page.setTextColor(Color.BLACK);
-			page.setTextpageSelectTextCallBack(tpstcb);
+			page.setTextpageSelectTextCallBack(selectTextCallBack);
 			layout.addView(page);
 		}
 	}

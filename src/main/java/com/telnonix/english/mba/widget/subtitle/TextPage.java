@@ -9,7 +9,7 @@ import android.widget.TextView;
  * A text whose tapped word goes to its TextPageSelectTextCallBack.
  */
 public class TextPage extends TextView {
-	private TextPageSelectTextCallBack tpstcb;
+	private TextPageSelectTextCallBack selectTextCallBack;
 
 	public TextPage(Context context) {
 		super(context);
@@ -20,12 +20,12 @@ public class TextPage extends TextView {
 	}
 
 	public void setTextpageSelectTextCallBack(TextPageSelectTextCallBack callBack) {
-		tpstcb = callBack;
+		selectTextCallBack = callBack;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (tpstcb == null) {
+		if (selectTextCallBack == null) {
 			return super.onTouchEvent(event);
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -38,7 +38,7 @@ public class TextPage extends TextView {
 			while (end < text.length() && Character.isLetter(text.charAt(end))) {
 				end++;
 			}
-			tpstcb.selectTextEvent(text.substring(start, end));
+			selectTextCallBack.selectTextEvent(text.substring(start, end));
 		}
 		return true;
 	}
