@@ -62,7 +62,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 	public ArrayList<AnswerAB> answerList;
 	private GetDeviceInfo getDeviceInfo;
 	public String beginTime = "";
-	private TextPageSelectTextCallBack tpstCallBack = null;
+	private TextPageSelectTextCallBack selectTextCallBack = null;
 	private Player player;
 	private String titlepath = "";
 	public String title;
@@ -70,11 +70,11 @@ public class TestQuestionAdapter extends BaseAdapter {
 
 	public TestQuestionAdapter(Context context,
 			ArrayList<AnswerAB> answerABList, String packName,
-			TextPageSelectTextCallBack tpCallBack,
-			StudyRecordInfo studyRecordInfo, String tp,boolean iscto) {
+			TextPageSelectTextCallBack selectTextCallBack,
+			StudyRecordInfo studyRecordInfo, String titlepath,boolean isSectionD) {
 		super();
 		this.mContext = context;
-		this.titlepath = tp;
+		this.titlepath = titlepath;
 		this.answerList = answerABList;
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,7 +82,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 		getDeviceInfo = new GetDeviceInfo(mContext);
 		testRecordList = new ArrayList<TestRecord>();
 		testRecord = new TestRecord();
-		this.isSectionD = iscto;
+		this.isSectionD = isSectionD;
 		// Every record from this adapter shares the begin time read from Constant at construction.
 		testRecord.BeginTime = Constant.TESTTIME;
 		if(AccountManager.Instace(mContext).checkUserLogin())
@@ -99,7 +99,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 		iniQuestonCondList();
 
 		packNameString = packName;
-		tpstCallBack = tpCallBack;
+		this.selectTextCallBack = selectTextCallBack;
 	}
 
 	/**

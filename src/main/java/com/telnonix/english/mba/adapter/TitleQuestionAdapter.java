@@ -56,13 +56,13 @@ public class TitleQuestionAdapter extends BaseAdapter {
     private String packNameString;
 
     private Player player;
-    private TextPageSelectTextCallBack tpstCallBack;
+    private TextPageSelectTextCallBack selectTextCallBack;
 
     /**
      * Builds a test record as soon as the adapter is created. The record's begin time and uid are
      * fixed here, so a later login or change to beginTime does not update them.
      */
-    public TitleQuestionAdapter(Context context, ArrayList<Answer> answerList, String packName, TextPageSelectTextCallBack tpstCallBack, StudyRecordInfo info, String titlepath, boolean isSectionD) {
+    public TitleQuestionAdapter(Context context, ArrayList<Answer> answerList, String packName, TextPageSelectTextCallBack selectTextCallBack, StudyRecordInfo info, String titlepath, boolean isSectionD) {
         this.mContext = context;
         this.titlepath = titlepath;
         this.answerList = answerList;
@@ -96,7 +96,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         iniQuestonCondList();
 
         this.packNameString = packName;
-        this.tpstCallBack = tpstCallBack;
+        this.selectTextCallBack = selectTextCallBack;
     }
 
     /**
@@ -383,7 +383,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         viewHolder.playQuestionImageView.setOnClickListener(videoPlayOnClickListener);
 
         // The question text page forwards text selections to the callback supplied by the caller.
-        viewHolder.quesContenTextPage.setTextpageSelectTextCallBack(tpstCallBack);
+        viewHolder.quesContenTextPage.setTextpageSelectTextCallBack(selectTextCallBack);
 
         return convertView;
     }
@@ -594,22 +594,22 @@ public class TitleQuestionAdapter extends BaseAdapter {
         if (allAnswerStrings.length >= 1) {
             String a = "A) " + allAnswerStrings[0];
             viewHolder.title_question_title_a.setText(allAnswerStrings[0].replace("A.", ""));
-            viewHolder.title_question_title_a.setTextpageSelectTextCallBack(tpstCallBack);
+            viewHolder.title_question_title_a.setTextpageSelectTextCallBack(selectTextCallBack);
         }
         if (allAnswerStrings.length >= 2) {
             String b = "B) " + allAnswerStrings[1];
             viewHolder.title_question_title_b.setText(allAnswerStrings[1].replace("B.", ""));
-            viewHolder.title_question_title_b.setTextpageSelectTextCallBack(tpstCallBack);
+            viewHolder.title_question_title_b.setTextpageSelectTextCallBack(selectTextCallBack);
         }
         if (allAnswerStrings.length >= 3) {
             String c = "C) " + allAnswerStrings[2];
             viewHolder.title_question_title_c.setText(allAnswerStrings[2].replace("C.", ""));
-            viewHolder.title_question_title_c.setTextpageSelectTextCallBack(tpstCallBack);
+            viewHolder.title_question_title_c.setTextpageSelectTextCallBack(selectTextCallBack);
         }
         if (allAnswerStrings.length >= 4) {
             String d = "D) " + allAnswerStrings[3];
             viewHolder.title_question_title_d.setText(allAnswerStrings[3].replace("D.", ""));
-            viewHolder.title_question_title_d.setTextpageSelectTextCallBack(tpstCallBack);
+            viewHolder.title_question_title_d.setTextpageSelectTextCallBack(selectTextCallBack);
         }
         if (allAnswerStrings.length >= 5) {
             String e = "E) " + allAnswerStrings[4];
@@ -639,7 +639,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = 2;
         view.setLayoutParams(lp);
-        view.setTextpageSelectTextCallBack(tpstCallBack);
+        view.setTextpageSelectTextCallBack(selectTextCallBack);
 
         viewHolder.answerSelectTextPage.addView(view);
     }
@@ -658,7 +658,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = 2;
         view.setLayoutParams(lp);
-        view.setTextpageSelectTextCallBack(tpstCallBack);
+        view.setTextpageSelectTextCallBack(selectTextCallBack);
 
         viewHolder.linearlayout_answer_option_3.addView(view);
     }
