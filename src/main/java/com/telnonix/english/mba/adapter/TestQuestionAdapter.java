@@ -550,15 +550,15 @@ public class TestQuestionAdapter extends BaseAdapter {
 
 		};
 
-		View.OnClickListener videoPlayOnClickListener = new View.OnClickListener() {
+		View.OnClickListener playQuestionOnClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String remoteUrl = "";
-				DataManager df = DataManager.Instance();
-				String timePath = df.pathRoot;
+				String audioPath = "";
+				DataManager dataManager = DataManager.Instance();
+				String timePath = dataManager.pathRoot;
 				// The audio path is built from the question's TestTime folder and its number. For
 				// example, TestTime "2013061" with Number 5 gives pathRoot + "/2013061/Q5.mp3".
-				remoteUrl = timePath + "/" + curAnswer.TestTime + "/Q"
+				audioPath = timePath + "/" + curAnswer.TestTime + "/Q"
 						+ curAnswer.Number + ".mp3";
 
 				((ImageView) v)
@@ -621,7 +621,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 					player.stop();
 				}
 				player = new Player(mContext, listener);
-				player.playUrl(remoteUrl);
+				player.playUrl(audioPath);
 			}
 		};
 
@@ -638,7 +638,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 		viewHolder.title_question_content_option_error 
 				.setOnClickListener(answerButtonOnClickListener);
 		viewHolder.playQuestionImageView
-				.setOnClickListener(videoPlayOnClickListener);
+				.setOnClickListener(playQuestionOnClickListener);
 
 		// The answer button is hidden on every bind, whatever the pack or setting.
 		viewHolder.title_question_content_option_answer
@@ -665,7 +665,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 				.findViewById(R.id.title_question_content_sound_switch);
 		viewHolder.quesContenTextPage = (TextPage) convertView
 				.findViewById(R.id.title_question_title);
-		viewHolder.answerSelectTextPage = (LinearLayout) convertView
+		viewHolder.answerOptionLayout = (LinearLayout) convertView
 				.findViewById(R.id.title_question_content_option);
 		viewHolder.quesImageImageView = (ImageView) convertView
 				.findViewById(R.id.title_question_content_image);
@@ -964,7 +964,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 		public TextPage title_question_title_c;
 		public TextPage title_question_title_d;
 
-		public LinearLayout answerSelectTextPage;
+		public LinearLayout answerOptionLayout;
 		public LinearLayout linearlayout_answer_option_3;
 		public ImageView quesImageImageView;
 		public RelativeLayout relativeLayout;

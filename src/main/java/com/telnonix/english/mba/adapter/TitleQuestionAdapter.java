@@ -364,7 +364,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
             }
         };
 
-        View.OnClickListener videoPlayOnClickListener = new View.OnClickListener() {
+        View.OnClickListener playQuestionOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -380,7 +380,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         viewHolder.title_question_content_option_answer.setOnClickListener(answerButtonOnClickListener);
         viewHolder.title_question_content_option_expain.setOnClickListener(answerButtonOnClickListener);
         viewHolder.title_question_content_option_expain.setOnClickListener(answerButtonOnClickListener);
-        viewHolder.playQuestionImageView.setOnClickListener(videoPlayOnClickListener);
+        viewHolder.playQuestionImageView.setOnClickListener(playQuestionOnClickListener);
 
         // The question text page forwards text selections to the callback supplied by the caller.
         viewHolder.quesContenTextPage.setTextpageSelectTextCallBack(selectTextCallBack);
@@ -398,7 +398,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         public Button dButton;
         public ImageView playQuestionImageView;
         public TextPage quesContenTextPage;
-        public LinearLayout answerSelectTextPage;
+        public LinearLayout answerOptionLayout;
         public ImageView quesImageImageView;
         public RelativeLayout relativeLayout;
         /**
@@ -442,7 +442,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         viewHolder.dButton = (Button) convertView.findViewById(R.id.title_question_content_option_D);
         viewHolder.playQuestionImageView = (ImageView) convertView.findViewById(R.id.title_question_content_sound_switch);
         viewHolder.quesContenTextPage = (TextPage) convertView.findViewById(R.id.title_question_title);
-        viewHolder.answerSelectTextPage = (LinearLayout) convertView.findViewById(R.id.title_question_content_option);
+        viewHolder.answerOptionLayout = (LinearLayout) convertView.findViewById(R.id.title_question_content_option);
         viewHolder.quesImageImageView = (ImageView) convertView.findViewById(R.id.title_question_content_image);
 
         viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.title_question_content_relativelayout);
@@ -641,7 +641,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         view.setLayoutParams(lp);
         view.setTextpageSelectTextCallBack(selectTextCallBack);
 
-        viewHolder.answerSelectTextPage.addView(view);
+        viewHolder.answerOptionLayout.addView(view);
     }
 
     /**
