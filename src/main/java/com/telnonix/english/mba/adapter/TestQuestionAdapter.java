@@ -780,7 +780,7 @@ public class TestQuestionAdapter extends BaseAdapter {
 		StringBuilder questionString = new StringBuilder();
 		int questionNum = curAnswer.Number;
 		String questionNumString = "第" + questionNum + "题：";
-		questionString.append(questionNumString.toString());
+		questionString.append(questionNumString);
 
 		if (isSectionD
 				|| packNameString.equals("D")) {
