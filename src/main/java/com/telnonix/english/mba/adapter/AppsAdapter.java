@@ -94,7 +94,7 @@ public class AppsAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					String mAddress = "market://details?id=" + pageItem.url.replace("http://a.app.qq.com/o/simple.jsp?pkgname=", "");
-					Intent marketIntent = new Intent("android.intent.action.VIEW");
+					Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 					marketIntent.setData(Uri.parse(mAddress));
 					try {
 						mContext.startActivity(marketIntent);

@@ -3,6 +3,7 @@ package com.telnonix.english.mba.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -33,7 +34,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 		centered = a.getBoolean(R.styleable.CircleFlowIndicator_centered, false);
 		// activeType: 0 fill, 1 stroke; inactiveType: 0 stroke, 1 fill
 		mPaintActive.setStyle(a.getInt(R.styleable.CircleFlowIndicator_activeType, 0) == 0 ? Paint.Style.FILL : Paint.Style.STROKE);
-		mPaintActive.setColor(a.getColor(R.styleable.CircleFlowIndicator_activeColor, 0xFFFFFFFF));
+		mPaintActive.setColor(a.getColor(R.styleable.CircleFlowIndicator_activeColor, Color.WHITE));
 		mPaintInactive.setStyle(a.getInt(R.styleable.CircleFlowIndicator_inactiveType, 0) == 0 ? Paint.Style.STROKE : Paint.Style.FILL);
 		mPaintInactive.setColor(a.getColor(R.styleable.CircleFlowIndicator_inactiveColor, 0x44FFFFFF));
 		a.recycle();
