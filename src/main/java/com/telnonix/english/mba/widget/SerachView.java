@@ -70,7 +70,7 @@ public class SerachView extends RelativeLayout {
 			}
 		}
 	};
-	public void addAdapter(BaseAdapter a){
-		adapter = a;
+	public void addAdapter(BaseAdapter adapter){
+		this.adapter = adapter;
 	}
 }
