@@ -171,7 +171,7 @@ public class FavTitleAdapter extends BaseAdapter {
 		}
 	}
 
-	// передача значения таймера
+	// 传递计时器值
 	public String transTime(int time) {
 		// For example, 125 seconds gives minute 2 and second 5. Under 60 seconds only the seconds
 		// part is shown.

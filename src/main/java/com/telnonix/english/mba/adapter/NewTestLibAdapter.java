@@ -137,7 +137,7 @@ public class NewTestLibAdapter extends BaseAdapter {
 		}
 	}
 
-	// передача значения таймера
+	// 传递计时器值
 	public String transTime(int time) {
 		// For example, 61 seconds gives minute 1 and second 1.
 		int minute = time / 60;
