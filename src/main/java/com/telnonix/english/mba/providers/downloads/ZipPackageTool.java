@@ -126,7 +126,7 @@ public class ZipPackageTool
 			File file = new File(outputDirectory);
 			file.mkdirs();
 			while (entries.hasMoreElements()) {
-				ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+				ZipEntry zipEntry = entries.nextElement();
 				String outPath = zipEntry.getName();
 				checkEntryPath(outputDirectory, outPath);
 				InputStream is = null;
