@@ -81,7 +81,7 @@ public class WapView extends LinearLayout {
         
 		addView(webView, layoutParams);
 		// Software rendering is forced on SDK 11 and later, where layer types exist.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		// The page loads only after the client is set, so the first navigation already uses the
