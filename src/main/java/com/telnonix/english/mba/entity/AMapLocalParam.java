@@ -37,13 +37,11 @@ public class AMapLocalParam {
 	public static String ToString(){
 		// Float fields print in Java's default float form, so a coordinate may lose digits
 		// compared with the source double.
-		String strTemp = "mLocationlng:" + mLocationlng + "  ,mLocationLat:" + mLocationLat + "  ,mLocationAccurancy:" + mLocationAccurancy 
+		return "mLocationlng:" + mLocationlng + "  ,mLocationLat:" + mLocationLat + "  ,mLocationAccurancy:" + mLocationAccurancy 
 				+ "  ,mLocationMethod:" + mLocationMethod + "  ,mLocationTime:" + mLocationTime + "  ,mLocationDes:" + mLocationDes   
 				+ "  ,mLocationCountry:" + mLocationCountry  + "  ,mLocationProvince:" + mLocationProvince + "  ,mLocationCity:" + mLocationCity 
 				+ "  ,mLocationCounty:" + mLocationCounty   + "  ,mLocationRoad:" + mLocationRoad  + "  ,mLocationPOI:" + mLocationPOI  
 				+ "  ,mLocationCityCode:" + mLocationCityCode  + "  ,mLocationAreaCode:" + mLocationAreaCode;
-		
-		return strTemp;
 	}
 	
 }
