@@ -66,16 +66,16 @@ public class WordInsentenceUpdateRequest extends BaseJSONRequest{
 		setAbsoluteURI(strUrl);
 		
 	}
-	public static String toURLEncoded(String paramString) {
-		if ((paramString == null) || (paramString.equals(""))) {
+	public static String toURLEncoded(String value) {
+		if ((value == null) || (value.equals(""))) {
 			return "";
 		}
 
 		try {
-			String str = new String(paramString.getBytes(), "UTF-8");
+			String str = new String(value.getBytes(), "UTF-8");
 			str = URLEncoder.encode(str, "UTF-8");
 			return str;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return "";
 	}
